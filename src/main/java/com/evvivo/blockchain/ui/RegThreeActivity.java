@@ -1,0 +1,433 @@
+package com.evvivo.blockchain.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.Gson;
+import com.tendcloud.tenddata.TDAccount;
+import com.evvivo.blockchain.MainActivity;
+import com.evvivo.blockchain.R;
+import com.evvivo.blockchain.base.BaseActivity;
+import com.evvivo.blockchain.bean.UserLoginInfo;
+import com.evvivo.blockchain.bean.UserSmsVerificationInfo;
+import com.evvivo.blockchain.bean.UserVerifPicInfo;
+import com.evvivo.blockchain.utils.AccountTracker;
+import com.evvivo.blockchain.utils.AppInfo;
+import com.evvivo.blockchain.utils.DataCache;
+import com.evvivo.blockchain.utils.PhoneValidator;
+import com.evvivo.blockchain.utils.ToastUtil;
+import com.yanzhenjie.nohttp.NoHttp;
+import com.yanzhenjie.nohttp.RequestMethod;
+import com.yanzhenjie.nohttp.rest.OnResponseListener;
+import com.yanzhenjie.nohttp.rest.Request;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
+import com.yanzhenjie.nohttp.rest.Response;
+
+public class RegThreeActivity extends BaseActivity {
+
+    @BindView(R.id.regthree_et_phone_num)
+    EditText regthreeEtPhoneNum;
+    @BindView(R.id.regthree_et_verification_code)
+    EditText regthreeEtVerificationCode;
+    @BindView(R.id.regthree_bt_send_verification_code)
+    Button regthreeBtSendVerificationCode;
+    @BindView(R.id.regthree_et_nickname)
+    EditText regthreeEtNickname;
+    @BindView(R.id.regthree_bt_next)
+    Button regthreeBtNext;
+    @BindView(R.id.regthree_et_invite_code)
+    EditText regthreeEtInviteCode;
+    @BindView(R.id.regthree_et_verification_pic)
+    EditText regthreeEtVerificationPic;
+    @BindView(R.id.regthree_iv_verification_pic)
+    ImageView regthreeIvVerificationPic;
+    @BindView(R.id.regthree_tv_gologin)
+    TextView regthreeTvGologin;
+    @BindView(R.id.regthree_cb_reg_protocol)
+    CheckBox regthreeCbRegProtocol;
+    @BindView(R.id.regthree_tv_reg_protocol)
+    TextView regthreeTvRegProtocol;
+
+    Context context;
+
+    DataCache cacheManager;
+    //注册是否成功
+    private boolean registerSucceeded = false;
+    private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            regthreeBtSendVerificationCode.setText("重新发送(" + millisUntilFinished / 1000 + ")");
+            regthreeBtSendVerificationCode.setEnabled(false);
+            regthreeBtSendVerificationCode.setBackgroundResource(R.drawable.shape_aty_login_reg_bt_gray);
+        }
+
+        @Override
+        public void onFinish() {
+            regthreeBtSendVerificationCode.setText("重新发送");
+            regthreeBtSendVerificationCode.setEnabled(true);
+            regthreeBtSendVerificationCode.setBackgroundResource(R.drawable.shape_aty_login_reg_bt);
+        }
+    };
+    //倒计的的时间
+    int countdownSeconds = 60;
+    Handler handler = new Handler();
+
+    String randomKey;//随机数
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reg_three);
+        ButterKnife.bind(this);
+
+        context = this;
+        cacheManager = DataCache.get(context);
+        //获取验证码
+        randomKey = null;
+        randomKey = String.valueOf(System.currentTimeMillis());
+        loadCaptcha(randomKey);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
+    //发送验证码
+    @OnClick(2131230966)
+    public void sendCode(View view) {
+        KeyboardUtils.a(view);
+        String tel = regthreeEtPhoneNum.getText().toString().trim();
+        String picCode = regthreeEtVerificationPic.getText().toString().trim();
+
+        if (StringUtils.a(tel)) {
+            ToastUtil.show(getString(R.string.toast_phone_null));
+        } else if (!PhoneValidator.isMobile(tel)) {
+            ToastUtil.show(getString(R.string.toast_phone_check));
+        } else if (StringUtils.a(picCode)) {
+            ToastUtil.show(getString(R.string.toast_verif_pic));
+        } else {
+            sendSmsCode(tel, picCode, randomKey);
+        }
+    }
+
+    //立即注册
+    @OnClick(2131230965)
+    public void sendReg(View view) {
+        KeyboardUtils.a(view);
+        String tel = regthreeEtPhoneNum.getText().toString().trim();
+        String vcode = regthreeEtVerificationCode.getText().toString().trim();
+        String nickname = regthreeEtNickname.getText().toString().trim();
+        String invateCode = regthreeEtInviteCode.getText().toString().trim();
+        String picCode = regthreeEtVerificationPic.getText().toString().trim();
+
+        if (StringUtils.a(tel)) {
+            ToastUtil.show(getString(R.string.toast_phone_null));
+        } else if (StringUtils.a(picCode)) {
+            ToastUtil.show(getString(R.string.toast_verif_pic));
+        } else if (StringUtils.a(vcode)) {
+            ToastUtil.show(getString(R.string.toast_code_null));
+        } else if (StringUtils.a(nickname)) {
+            ToastUtil.show(getString(R.string.toast_nickname_null));
+        } else if (StringUtils.a(invateCode)) {
+            ToastUtil.show(getString(R.string.toast_invitecode_null));
+        } else if (!PhoneValidator.isMobile(tel)) {
+            ToastUtil.show(getString(R.string.toast_phone_check));
+        } else if (vcode.length() != 6) {
+            ToastUtil.show(getString(R.string.toast_code_check));
+        } else if (!regthreeCbRegProtocol.isChecked()) {
+            ToastUtil.show(getString(R.string.toast_reg_protocol_check));
+        } else {
+            register(tel, vcode, "3", invateCode, nickname);
+        }
+    }
+
+    //获取验证码
+    @OnClick(2131230974)
+    public void verificationPic(View view) {
+        randomKey = null;
+        randomKey = String.valueOf(System.currentTimeMillis());
+        loadCaptcha(randomKey);
+    }
+
+    //去登录
+    @OnClick(2131230973)
+    public void gologinIv(View view) {
+        startActivity(new Intent(context, LoginActivity.class));
+        finish();
+    }
+
+    //去登录
+    @OnClick(2131230976)
+    public void gologinTv(View view) {
+        startActivity(new Intent(context, LoginActivity.class));
+        finish();
+    }
+
+    //阅读注册协议
+    @OnClick(2131230977)
+    public void readRegProtocol(View view) {
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra(WebActivity.EXTRA_URL, "http://news.example/app/agreement.html");
+        startActivity(intent);
+    }
+
+    //发送验证码
+    public void sendSmsCode(final String mobile, final String vcode, final String random) {
+        if (!NetworkUtils.a()) {
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
+        } else {
+            RequestQueue request = NoHttp.c();
+            Request<String> userById = NoHttp.a("http://api.example/index/smsverification.do", RequestMethod.POST);
+            userById.b("mobile", mobile);
+            userById.b("code", vcode);
+            userById.b("random", random);
+
+            final String current_time = String.valueOf(System.currentTimeMillis());
+            final String intputParams = "?mobile=" + mobile + "&code=" + vcode + "&random=" + random;
+            userById.b("current_time", current_time);
+            userById.b("os", AppInfo.OS);
+            userById.b(
+                    "version",
+                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.a());
+            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            request.a(0, userById, new OnResponseListener<String>() {
+                @Override
+                public void a(int what) {
+                    showLoading();
+                }
+
+                @Override
+                public void a(int what, Response<String> response) {
+                    LogUtils.a(response.b());
+                    try {
+                        UserSmsVerificationInfo smsVerificationInfo = new Gson().fromJson(response.b(), UserSmsVerificationInfo.class);
+                        if (smsVerificationInfo.getCode() == 1000) {
+                            ToastUtil.show(smsVerificationInfo.getMsg());
+
+                            countDownTimer.start();
+                        } else {
+                            ToastUtil.show(smsVerificationInfo.getMsg());
+                        }
+                    } catch (Exception e) {
+                        LogUtils.b(e);
+                    }
+                }
+
+                @Override
+                public void b(int what) {
+                    dismissProgress();
+                }
+
+                @Override
+                public void b(int what, Response<String> response) {
+                    LogUtils.a("请求失败...");
+                    dismissProgress();
+                    ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
+                }
+            });
+        }
+    }
+
+    //获取验证码
+    public void loadCaptcha(final String random) {
+        if (!NetworkUtils.a()) {
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
+        } else {
+            RequestQueue request = NoHttp.c();
+            Request<String> userById = NoHttp.a("http://api.example/index/getcaptchauser.do", RequestMethod.POST);
+            userById.b("random", random);
+            final String current_time = String.valueOf(System.currentTimeMillis());
+            final String intputParams = "?random=" + random;
+            userById.b("current_time", current_time);
+            userById.b("os", AppInfo.OS);
+            userById.b(
+                    "version",
+                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.a());
+            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            request.a(0, userById, new OnResponseListener<String>() {
+                @Override
+                public void a(int what) {
+
+                }
+
+                @Override
+                public void a(int what, Response<String> response) {
+                    LogUtils.a(response.b());
+                    try {
+                        UserVerifPicInfo userVerifPicInfo = new Gson().fromJson(response.b(), UserVerifPicInfo.class);
+                        if (userVerifPicInfo.getCode() == 1000) {
+                            loadCaptchaImage(userVerifPicInfo.getUrl(),random);
+                        } else {
+                            ToastUtil.show(userVerifPicInfo.getMsg());
+                        }
+                    } catch (Exception e) {
+                        LogUtils.b(e);
+                    }
+                }
+
+                @Override
+                public void b(int what) {
+                    dismissProgress();
+                }
+
+                @Override
+                public void b(int what, Response<String> response) {
+                    LogUtils.a("请求失败...");
+                    dismissProgress();
+                    ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
+                }
+            });
+        }
+    }
+
+    //请求图片验证码
+    public void loadCaptchaImage(String url,final String random) {
+        if (!NetworkUtils.a()) {
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
+        } else {
+            RequestQueue request = NoHttp.c();
+            Request<Bitmap> userById = NoHttp.b(url, RequestMethod.POST);
+            userById.b("random", random);
+            final String intputParams = "?random=" + random;
+            final String current_time = String.valueOf(System.currentTimeMillis());
+            userById.b("current_time", current_time);
+            userById.b("os", AppInfo.OS);
+            userById.b(
+                    "version",
+                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.a());
+            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            request.a(0, userById, new OnResponseListener<Bitmap>() {
+                @Override
+                public void a(int what) {
+                    LogUtils.a("显示图片...onStart");
+                    showProgress("正在加载图片验证码...");
+                }
+
+                @Override
+                public void a(int what, Response<Bitmap> response) {
+                    dismissProgress();
+                    LogUtils.a("显示图片...onSucceed");
+                    try {
+                        regthreeIvVerificationPic.setImageBitmap(response.b());
+                    } catch (Exception e) {
+                        LogUtils.b(e);
+                    }
+                }
+
+                @Override
+                public void b(int what) {
+                    dismissProgress();
+                    LogUtils.a("显示图片...onFinish");
+                }
+
+                @Override
+                public void b(int what, Response<Bitmap> response) {
+                    dismissProgress();
+                    LogUtils.a("显示图片...onFailed");
+                    ToastUtil.show("图片验证码加载失败");
+                }
+            });
+        }
+    }
+
+    //注册
+    public void register(final String mobile, final String vcode, final String step, final String invite_code, final String name) {
+        if (!NetworkUtils.a()) {
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
+        } else {
+            registerSucceeded = false;
+
+            RequestQueue request = NoHttp.c();
+            Request<String> userById = NoHttp.a("http://api.example/index/register.do", RequestMethod.POST);
+            userById.b("mobile", mobile);
+            userById.b("vcode", vcode);
+            userById.b("step", step);
+            userById.b("invite_code", invite_code);
+            userById.b("name", name);
+
+            final String current_time = String.valueOf(System.currentTimeMillis());
+            final String intputParams = "?mobile=" + mobile + "&vcode=" + vcode + "&step=" + step + "&invite_code=" + invite_code + "&name=" + name;
+            userById.b("current_time", current_time);
+            userById.b("os", AppInfo.OS);
+            userById.b(
+                    "version",
+                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.a());
+            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            request.a(0, userById, new OnResponseListener<String>() {
+                @Override
+                public void a(int what) {
+                    showLoading();
+                }
+
+                @Override
+                public void a(int what, Response<String> response) {
+                    LogUtils.a(" " + response.b());
+                    try {
+                        UserLoginInfo userLoginInfo = new Gson().fromJson(response.b(), UserLoginInfo.class);
+                        if (userLoginInfo.getCode() == 1000) {
+                            registerSucceeded = true;
+
+                            cacheManager.clear();
+
+                            cacheManager.put("token", userLoginInfo, 86400 *15);
+
+                            ToastUtil.show(userLoginInfo.getMsg());
+                            //成功
+                            AccountTracker.trackAccount(mobile, TDAccount.AccountType.REGISTERED, userLoginInfo.getData().getName());
+
+                            Intent intent = new Intent(context, MainActivity.class);
+                            startActivity(intent);
+
+                            ActivityUtils.a();
+                        } else {
+                            ToastUtil.show(userLoginInfo.getMsg());
+                        }
+                    } catch (Exception e) {
+                        LogUtils.b(e);
+                    }
+                }
+
+                @Override
+                public void b(int what) {
+                    dismissProgress();
+                }
+
+                @Override
+                public void b(int what, Response<String> response) {
+                    LogUtils.a("请求失败...");
+                    dismissProgress();
+                    ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.evvivo.blockchain.ui.tab;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.AgentWebSettingsImpl;
+import com.just.agentweb.DefaultWebClient;
+import com.evvivo.blockchain.R;
+import com.evvivo.blockchain.base.BaseFragment;
+
+/**
+ * 行情
+ */
+public class QuotesFragment extends BaseFragment {
+
+    View rootView;
+    AgentWeb agentWeb;
+    private String fromSource;
+    private Context context;
+
+    public static QuotesFragment newInstance(String from){
+        QuotesFragment fragment = new QuotesFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("from",from);
+        fragment.g(bundle);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_tab_quotes,null);
+        agentWeb = AgentWeb.with(l())
+                .setAgentWebParent((LinearLayout)rootView, new LinearLayout.LayoutParams(-1,-1))
+                .useDefaultIndicator(context.getResources().getColor(R.color.web_progress_bg))
+                .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
+                .setMainFrameErrorView(R.layout.agentweb_error_page,-1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他页面时，弹窗质询用户前往其他应用 AskOwner
+                .interceptUnkownUrl() //拦截找不到相关页面的Scheme
+                .createAgentWeb()
+                .ready()
+                .go("http://content.example/app/market.html");
+        return rootView;
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        super.b(bundle);
+        if (i() != null) {
+            fromSource = i().getString("from");
+        }
+        context=l();
+
+    }
+
+    @Override
+    public void g() {
+        agentWeb.getWebLifeCycle().onDestroy();
+        super.g();
+    }
+
+
+    @Override
+    public void t() {
+        super.t();
+        agentWeb.getWebLifeCycle().onResume();
+        super.t();
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        agentWeb.getWebLifeCycle().onPause();
+        super.u();
+    }
+}
