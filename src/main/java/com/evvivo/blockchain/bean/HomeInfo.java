@@ -153,7 +153,7 @@ public class HomeInfo implements Serializable{
         /**
          * This covers much the same fields as UserLoginInfo.DataEntity, but the two are separate
          * classes. A field added or renamed in one does not reach the other. Only this one has
-         * entry_status, cout_add_serena and popup.
+         * cout_add_serena and popup.
          */
         public static class UserinfoEntity implements Serializable{
             private String entry_status;

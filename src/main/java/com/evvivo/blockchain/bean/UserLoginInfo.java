@@ -41,7 +41,7 @@ public class UserLoginInfo implements Serializable {
 
     /**
      * These fields overlap HomeInfo.UserinfoEntity but live in a separate class. Only this one has
-     * usertoken and number_of_completion, and it lacks popup, entry_status and cout_add_serena.
+     * usertoken and number_of_completion, and it lacks popup and cout_add_serena.
      */
     public static class DataEntity implements Serializable {
 
@@ -75,6 +75,7 @@ public class UserLoginInfo implements Serializable {
         private String own_invite_code;
         private String parent_user_id;//我的上级
         private String invite_code_status;
+        private String entry_status;
 
         public String getId() {
             return id;
@@ -250,6 +251,10 @@ public class UserLoginInfo implements Serializable {
 
         public void setInvite_code_status(String invite_code_status) {
             this.invite_code_status = invite_code_status;
+        }
+
+        public String getEntry_status() {
+            return entry_status;
         }
     }
 }

@@ -28,10 +28,10 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.g;
 import com.blankj.utilcode.util.h;
-import com.bumptech.glide.e.a.i;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TDAccount;
 import com.evvivo.blockchain.MainActivity;
@@ -204,16 +204,16 @@ public class LoginActivity1 extends BaseActivity {
     }
 
 
-    d glideListener = new d() {
+    RequestListener glideListener = new RequestListener() {
         @Override
-        public boolean a(p e, Object model, i target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
             g.a("onException: " + e.toString() + "  model:" + model + " isFirstResource: " + isFirstResource);
             loginIvVerificationPic.setImageResource(R.mipmap.logo);
             return false;
         }
 
         @Override
-        public boolean a(Object resource, Object model, i target, a_2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             g.a("model:" + model + " isFirstResource: " + isFirstResource);
             return false;
         }

@@ -17,12 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.h;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TDAccount;
 import com.evvivo.blockchain.MainActivity;
@@ -31,17 +27,17 @@ import com.evvivo.blockchain.base.BaseActivity;
 import com.evvivo.blockchain.bean.UserLoginInfo;
 import com.evvivo.blockchain.bean.UserSmsVerificationInfo;
 import com.evvivo.blockchain.bean.UserVerifPicInfo;
-import com.evvivo.blockchain.utils.AccountTracker;
-import com.evvivo.blockchain.utils.AppInfo;
-import com.evvivo.blockchain.utils.DataCache;
-import com.evvivo.blockchain.utils.PhoneValidator;
-import com.evvivo.blockchain.utils.ToastUtil;
-import com.yanzhenjie.nohttp.NoHttp;
-import com.yanzhenjie.nohttp.RequestMethod;
-import com.yanzhenjie.nohttp.rest.OnResponseListener;
-import com.yanzhenjie.nohttp.rest.Request;
-import com.yanzhenjie.nohttp.rest.RequestQueue;
-import com.yanzhenjie.nohttp.rest.Response;
+import com.evvivo.blockchain.util.AccountTracker;
+import com.evvivo.blockchain.util.AppInfo;
+import com.evvivo.blockchain.util.DataCache;
+import com.evvivo.blockchain.util.PhoneValidator;
+import com.evvivo.blockchain.util.ToastUtil;
+import com.yanzhenjie.a.k;
+import com.yanzhenjie.a.q;
+import com.yanzhenjie.a.g.e;
+import com.yanzhenjie.a.g.f;
+import com.yanzhenjie.a.g.i;
+import com.yanzhenjie.a.g.j;
 
 public class RegThreeActivity extends BaseActivity {
 
@@ -116,15 +112,15 @@ public class RegThreeActivity extends BaseActivity {
     //发送验证码
     @OnClick(2131230966)
     public void sendCode(View view) {
-        KeyboardUtils.a(view);
+        com.blankj.utilcode.util.f.a(view);
         String tel = regthreeEtPhoneNum.getText().toString().trim();
         String picCode = regthreeEtVerificationPic.getText().toString().trim();
 
-        if (StringUtils.a(tel)) {
+        if (com.blankj.utilcode.util.k.a(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
         } else if (!PhoneValidator.isMobile(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
-        } else if (StringUtils.a(picCode)) {
+        } else if (com.blankj.utilcode.util.k.a(picCode)) {
             ToastUtil.show(getString(R.string.toast_verif_pic));
         } else {
             sendSmsCode(tel, picCode, randomKey);
@@ -134,22 +130,22 @@ public class RegThreeActivity extends BaseActivity {
     //立即注册
     @OnClick(2131230965)
     public void sendReg(View view) {
-        KeyboardUtils.a(view);
+        com.blankj.utilcode.util.f.a(view);
         String tel = regthreeEtPhoneNum.getText().toString().trim();
         String vcode = regthreeEtVerificationCode.getText().toString().trim();
         String nickname = regthreeEtNickname.getText().toString().trim();
         String invateCode = regthreeEtInviteCode.getText().toString().trim();
         String picCode = regthreeEtVerificationPic.getText().toString().trim();
 
-        if (StringUtils.a(tel)) {
+        if (com.blankj.utilcode.util.k.a(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
-        } else if (StringUtils.a(picCode)) {
+        } else if (com.blankj.utilcode.util.k.a(picCode)) {
             ToastUtil.show(getString(R.string.toast_verif_pic));
-        } else if (StringUtils.a(vcode)) {
+        } else if (com.blankj.utilcode.util.k.a(vcode)) {
             ToastUtil.show(getString(R.string.toast_code_null));
-        } else if (StringUtils.a(nickname)) {
+        } else if (com.blankj.utilcode.util.k.a(nickname)) {
             ToastUtil.show(getString(R.string.toast_nickname_null));
-        } else if (StringUtils.a(invateCode)) {
+        } else if (com.blankj.utilcode.util.k.a(invateCode)) {
             ToastUtil.show(getString(R.string.toast_invitecode_null));
         } else if (!PhoneValidator.isMobile(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
@@ -194,11 +190,11 @@ public class RegThreeActivity extends BaseActivity {
 
     //发送验证码
     public void sendSmsCode(final String mobile, final String vcode, final String random) {
-        if (!NetworkUtils.a()) {
+        if (!h.a()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
-            RequestQueue request = NoHttp.c();
-            Request<String> userById = NoHttp.a("http://api.example/index/smsverification.do", RequestMethod.POST);
+            i request = k.c();
+            f<String> userById = k.a("http://api.example/index/smsverification.do", q.POST);
             userById.b("mobile", mobile);
             userById.b("code", vcode);
             userById.b("random", random);
@@ -209,19 +205,19 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
-                            : AppUtils.a());
-            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
+                            : com.blankj.utilcode.util.b.a());
+            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
-            request.a(0, userById, new OnResponseListener<String>() {
+            request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
                     showLoading();
                 }
 
                 @Override
-                public void a(int what, Response<String> response) {
-                    LogUtils.a(response.b());
+                public void a(int what, j<String> response) {
+                    g.a(response.b());
                     try {
                         UserSmsVerificationInfo smsVerificationInfo = new Gson().fromJson(response.b(), UserSmsVerificationInfo.class);
                         if (smsVerificationInfo.getCode() == 1000) {
@@ -232,7 +228,7 @@ public class RegThreeActivity extends BaseActivity {
                             ToastUtil.show(smsVerificationInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        LogUtils.b(e);
+                        g.b(e);
                     }
                 }
 
@@ -242,8 +238,8 @@ public class RegThreeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int what, Response<String> response) {
-                    LogUtils.a("请求失败...");
+                public void b(int what, j<String> response) {
+                    g.a("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
@@ -253,11 +249,11 @@ public class RegThreeActivity extends BaseActivity {
 
     //获取验证码
     public void loadCaptcha(final String random) {
-        if (!NetworkUtils.a()) {
+        if (!h.a()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
-            RequestQueue request = NoHttp.c();
-            Request<String> userById = NoHttp.a("http://api.example/index/getcaptchauser.do", RequestMethod.POST);
+            i request = k.c();
+            f<String> userById = k.a("http://api.example/index/getcaptchauser.do", q.POST);
             userById.b("random", random);
             final String current_time = String.valueOf(System.currentTimeMillis());
             final String intputParams = "?random=" + random;
@@ -265,19 +261,19 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
-                            : AppUtils.a());
-            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
+                            : com.blankj.utilcode.util.b.a());
+            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
-            request.a(0, userById, new OnResponseListener<String>() {
+            request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
 
                 }
 
                 @Override
-                public void a(int what, Response<String> response) {
-                    LogUtils.a(response.b());
+                public void a(int what, j<String> response) {
+                    g.a(response.b());
                     try {
                         UserVerifPicInfo userVerifPicInfo = new Gson().fromJson(response.b(), UserVerifPicInfo.class);
                         if (userVerifPicInfo.getCode() == 1000) {
@@ -286,7 +282,7 @@ public class RegThreeActivity extends BaseActivity {
                             ToastUtil.show(userVerifPicInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        LogUtils.b(e);
+                        g.b(e);
                     }
                 }
 
@@ -296,8 +292,8 @@ public class RegThreeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int what, Response<String> response) {
-                    LogUtils.a("请求失败...");
+                public void b(int what, j<String> response) {
+                    g.a("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
@@ -307,11 +303,11 @@ public class RegThreeActivity extends BaseActivity {
 
     //请求图片验证码
     public void loadCaptchaImage(String url,final String random) {
-        if (!NetworkUtils.a()) {
+        if (!h.a()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
-            RequestQueue request = NoHttp.c();
-            Request<Bitmap> userById = NoHttp.b(url, RequestMethod.POST);
+            i request = k.c();
+            f<Bitmap> userById = k.b(url, q.POST);
             userById.b("random", random);
             final String intputParams = "?random=" + random;
             final String current_time = String.valueOf(System.currentTimeMillis());
@@ -319,38 +315,38 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
-                            : AppUtils.a());
-            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
+                            : com.blankj.utilcode.util.b.a());
+            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
-            request.a(0, userById, new OnResponseListener<Bitmap>() {
+            request.a(0, userById, new e<Bitmap>() {
                 @Override
                 public void a(int what) {
-                    LogUtils.a("显示图片...onStart");
+                    g.a("显示图片...onStart");
                     showProgress("正在加载图片验证码...");
                 }
 
                 @Override
-                public void a(int what, Response<Bitmap> response) {
+                public void a(int what, j<Bitmap> response) {
                     dismissProgress();
-                    LogUtils.a("显示图片...onSucceed");
+                    g.a("显示图片...onSucceed");
                     try {
                         regthreeIvVerificationPic.setImageBitmap(response.b());
                     } catch (Exception e) {
-                        LogUtils.b(e);
+                        g.b(e);
                     }
                 }
 
                 @Override
                 public void b(int what) {
                     dismissProgress();
-                    LogUtils.a("显示图片...onFinish");
+                    g.a("显示图片...onFinish");
                 }
 
                 @Override
-                public void b(int what, Response<Bitmap> response) {
+                public void b(int what, j<Bitmap> response) {
                     dismissProgress();
-                    LogUtils.a("显示图片...onFailed");
+                    g.a("显示图片...onFailed");
                     ToastUtil.show("图片验证码加载失败");
                 }
             });
@@ -359,13 +355,13 @@ public class RegThreeActivity extends BaseActivity {
 
     //注册
     public void register(final String mobile, final String vcode, final String step, final String invite_code, final String name) {
-        if (!NetworkUtils.a()) {
+        if (!h.a()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             registerSucceeded = false;
 
-            RequestQueue request = NoHttp.c();
-            Request<String> userById = NoHttp.a("http://api.example/index/register.do", RequestMethod.POST);
+            i request = k.c();
+            f<String> userById = k.a("http://api.example/index/register.do", q.POST);
             userById.b("mobile", mobile);
             userById.b("vcode", vcode);
             userById.b("step", step);
@@ -378,19 +374,19 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    StringUtils.a(AppUtils.a()) ? AppInfo.DEFAULT_VERSION
-                            : AppUtils.a());
-            userById.b("deviceabout", StringUtils.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
+                            : com.blankj.utilcode.util.b.a());
+            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
-            request.a(0, userById, new OnResponseListener<String>() {
+            request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
                     showLoading();
                 }
 
                 @Override
-                public void a(int what, Response<String> response) {
-                    LogUtils.a(" " + response.b());
+                public void a(int what, j<String> response) {
+                    g.a(" " + response.b());
                     try {
                         UserLoginInfo userLoginInfo = new Gson().fromJson(response.b(), UserLoginInfo.class);
                         if (userLoginInfo.getCode() == 1000) {
@@ -407,12 +403,12 @@ public class RegThreeActivity extends BaseActivity {
                             Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);
 
-                            ActivityUtils.a();
+                            com.blankj.utilcode.util.a.a();
                         } else {
                             ToastUtil.show(userLoginInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        LogUtils.b(e);
+                        g.b(e);
                     }
                 }
 
@@ -422,8 +418,8 @@ public class RegThreeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(int what, Response<String> response) {
-                    LogUtils.a("请求失败...");
+                public void b(int what, j<String> response) {
+                    g.a("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }

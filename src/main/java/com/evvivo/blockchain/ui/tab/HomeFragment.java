@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.g;
 import com.blankj.utilcode.util.h;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
 import com.google.gson.Gson;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.WcbApplication;
@@ -497,15 +497,15 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             if (taskStatusIs == 1) {
                 if (l() != null) {
                     try {
-                        c_2.a(l()).a(taskImage).a(new d() {
+                        Glide.with(l()).load(taskImage).listener(new RequestListener() {
                             @Override
-                            public boolean a(p e, Object model, com.bumptech.glide.e.a.i target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 g.a("图片缓存失败。。。");
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Object resource, Object model, com.bumptech.glide.e.a.i target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 g.a("图片缓存成功。。。");
                                 HomeTaskDialogFragment.newInstance(taskImage, taskTypeIs, taskLink).a(o(), "dialog_task");
                                 WcbApplication.getInstance().setMainProcess(false);

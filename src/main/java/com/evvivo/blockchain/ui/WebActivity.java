@@ -1,0 +1,65 @@
+package com.evvivo.blockchain.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.evvivo.blockchain.R;
+import com.evvivo.blockchain.base.BaseActivity;
+import com.just.agentweb.AgentWeb;
+import com.just.agentweb.AgentWebSettingsImpl;
+import com.just.agentweb.DefaultWebClient;
+
+/**
+ * Shows the page whose URL is the intent extra EXTRA_URL, under the common title bar.
+ */
+public class WebActivity extends BaseActivity {
+
+    public static final String EXTRA_URL = "url";
+    public static final String URL_KEY = EXTRA_URL;
+    public static final String loadUrlKey = EXTRA_URL;
+    public static final String m = EXTRA_URL;
+
+    AgentWeb agentWeb;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        findViewById(R.id.common_title_ll_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent((LinearLayout) findViewById(R.id.web_ll_container), new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(getResources().getColor(R.color.web_progress_bg))
+                .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    @Override
+    protected void onResume() {
+        agentWeb.getWebLifeCycle().onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        agentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        agentWeb.getWebLifeCycle().onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for AndroidUtilCode's KeyboardUtils (obfuscated name f).
+package com.blankj.utilcode.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class f {
+    /** Hides the soft keyboard of view's window. */
+    public static void a(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

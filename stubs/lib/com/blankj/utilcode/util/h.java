@@ -1,0 +1,15 @@
+// Stands in for AndroidUtilCode's NetworkUtils (obfuscated name h).
+package com.blankj.utilcode.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class h {
+    /** Whether a network is connected. */
+    public static boolean a() {
+        ConnectivityManager cm = (ConnectivityManager) Utils.getApp().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}

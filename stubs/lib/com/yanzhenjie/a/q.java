@@ -1,0 +1,6 @@
+// Stands in for NoHttp's RequestMethod (obfuscated name q).
+package com.yanzhenjie.a;
+
+public enum q {
+    POST
+}
