@@ -184,7 +184,7 @@ public class ApiServer {
                     reply = null;
                     note(path + " failed: " + e);
                 }
-                note(path + (reply instanceof Map ? " " + ((Map<?, ?>) reply).get("code") + " " + ((Map<?, ?>) reply).get("msg") : reply == null ? " 404" : "").trim());
+                note(path + (reply instanceof Map ? " " + ((Map<?, ?>) reply).get("code") + " " + ((Map<?, ?>) reply).get("msg") : reply == null ? " 404" : ""));
             }
             byte[] out = reply instanceof byte[] ? (byte[]) reply : reply instanceof String ? ((String) reply).getBytes(StandardCharsets.UTF_8)
                     : reply == null ? new byte[0] : GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
