@@ -20,11 +20,16 @@ public class SignOutDialogs {
                 .a("重新登录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        DataCache.get(context).clear();
-                        Intent intent = new Intent(context, LoginActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        context.startActivity(intent);
+                        signOut(context);
                     }
                 }).c();
+    }
+
+    /** Clears the cached login and opens LoginActivity as the only screen. */
+    public static void signOut(Context context) {
+        DataCache.get(context).clear();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
     }
 }

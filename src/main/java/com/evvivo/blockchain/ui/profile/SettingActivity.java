@@ -1,14 +1,12 @@
 package com.evvivo.blockchain.ui.profile;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.base.BaseActivity;
-import com.evvivo.blockchain.ui.LoginActivity;
-import com.evvivo.blockchain.util.DataCache;
+import com.evvivo.blockchain.dialog.SignOutDialogs;
 
 /**
  * 设置: signing out clears the cached login and leaves LoginActivity as the only screen.
@@ -27,10 +25,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.setting_tv_sign_out) {
-            DataCache.get(this).clear();
-            Intent intent = new Intent(this, LoginActivity.class);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
+            SignOutDialogs.signOut(this);
         } else {
             finish();
         }
