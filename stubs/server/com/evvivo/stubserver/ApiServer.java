@@ -171,7 +171,7 @@ public class ApiServer {
 
     static void serve(HttpExchange ex) throws IOException {
         try (ex) {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Map<String, String> f = form(ex.getRequestURI().getRawQuery());
             f.putAll(form(body));

@@ -527,7 +527,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             setAutomatic(userToken);
         } else if (option == 2) {
             isAutomaticOn = false;
-            setAutomatic(userToken);
+            automaticSwitch.setChecked(false);
+            automaticDialog.b();
         }
     }
 

@@ -17,6 +17,16 @@ public abstract class MarqueeAdapter<T> extends BaseAdapter {
 
     protected abstract void bindView(View view, int position, T item);
 
+    public void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void setItemClickListener(ItemClickListener itemClickListener, int... clickableIds) {
+        this.itemClickListener = itemClickListener;
+        this.clickableIds = clickableIds;
+    }
+
     @Override
     public int getCount() {
         return items == null ? 0 : items.size();

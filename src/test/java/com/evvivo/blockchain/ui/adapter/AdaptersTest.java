@@ -32,14 +32,6 @@ public class AdaptersTest {
 
     /** A caller of MarqueeAdapter: one recording row per text. */
     static class Rows extends MarqueeAdapter<String> {
-        Rows(List<String> items, ItemClickListener listener, int... clickableIds) throws Exception {
-            for (Object[] f : new Object[][]{{"items", items}, {"itemClickListener", listener}, {"clickableIds", clickableIds}}) {
-                java.lang.reflect.Field field = MarqueeAdapter.class.getDeclaredField((String) f[0]);
-                field.setAccessible(true);
-                field.set(this, f[1]);
-            }
-        }
-
         @Override
         protected int getLayoutId() {
             return R.layout.adapter_recording;
@@ -83,17 +75,21 @@ public class AdaptersTest {
     }
 
     @Test
-    public void marqueeAdapterBindsRowsAndReportsClicks() throws Exception {
+    public void marqueeAdapterBindsRowsAndReportsClicks() {
         List<String> clicks = new ArrayList<>();
         ItemClickListener listener = (v, position) -> clicks.add(v.getId() + "@" + position);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertEquals(0, new Rows(null, listener).getCount());
         Object[][] cases = {
                 {new int[0], View.NO_ID},
                 {new int[]{R.id.adapter_recording_tv_drill_num, R.id.fg_home_lv}, R.id.adapter_recording_tv_drill_num}};
         for (Object[] c : cases) {
             ListView list = show(new ListView(activity));
-            list.setAdapter(new Rows(Arrays.asList("收取星钻", "收取幸运钻"), listener, (int[]) c[0]));
+            Rows rows = new Rows();
+            rows.setItemClickListener(listener, (int[]) c[0]);
+            list.setAdapter(rows);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getChildCount());
+            rows.setItems(Arrays.asList("收取星钻", "收取幸运钻"));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, list.getChildCount());
             View row = list.getChildAt(1);

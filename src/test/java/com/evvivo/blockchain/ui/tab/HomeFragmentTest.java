@@ -108,9 +108,17 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("未开启", text(a, R.id.fg_home_automatic_tv));
         sw.setPressed(true);
         click(sw);
+        sw.setPressed(false);
         DialogFragment dialog = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_automatic");
         assertTrue(dialog.getDialog().isShowing());
+        click(dialog.getDialog().findViewById(R.id.fg_dialog_cancle));
+        assertFalse(dialog.isAdded());
+        assertFalse(sw.isChecked());
+        assertEquals("未开启", text(a, R.id.fg_home_automatic_tv));
         assertEquals("0", ApiServer.user(M).isSomething);
+        sw.setPressed(true);
+        click(sw);
+        assertTrue(dialog.getDialog().isShowing());
         click(dialog.getDialog().findViewById(R.id.fg_dialog_ok));
         waitFor(() -> "已开启".equals(text(a, R.id.fg_home_automatic_tv)) && !dialog.isAdded());
         assertEquals("1", ApiServer.user(M).isSomething);
@@ -120,6 +128,7 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> "未开启".equals(text(a, R.id.fg_home_automatic_tv)));
         assertEquals("0", ApiServer.user(M).isSomething);
         assertEquals("暂停生长", text(a, R.id.fg_home_tv_dirll_state));
+        assertEquals(2, count("/user/open_something.do", "1000"));
     }
 
     @Test
