@@ -2,6 +2,7 @@ package com.evvivo.blockchain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,19 +15,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.evvivo.blockchain.bean.HomeInfo;
 import com.evvivo.blockchain.bean.UserLoginInfo;
+import com.evvivo.blockchain.bean.VersionUpgradeInfo;
 import com.evvivo.blockchain.ui.LoginActivity;
 import com.evvivo.blockchain.ui.profile.AccelerateActivity;
 import com.evvivo.blockchain.util.AppInfo;
 import com.evvivo.blockchain.util.DataCache;
 import com.evvivo.blockchain.util.PhoneValidator;
 import com.evvivo.stubserver.ApiServer;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -78,6 +83,14 @@ public class RulesTest extends AppTest {
         Thread.sleep(1100);
         assertNull(DataCache.get(app()).getAsObject("token"));
         assertFalse(new File(app().getFilesDir(), "DataCache/token").exists());
+
+        Gson gson = new Gson();
+        Serializable[] nested = {gson.fromJson("{\"code\":1000,\"data\":{\"rankinglist\":[{\"name\":\"李四\"}]}}", HomeInfo.class),
+                gson.fromJson("{\"code\":1000,\"url\":{\"version\":\"2.0\"}}", VersionUpgradeInfo.class)};
+        for (Serializable value : nested) {
+            DataCache.get(app()).put("kept", value, 60);
+            assertNotNull(value.getClass().getName(), DataCache.get(app()).getAsObject("kept"));
+        }
     }
 
     @Test

@@ -102,7 +102,7 @@ public class HomeInfo implements Serializable{
          * Every value is held as a String. Gson accepts a JSON number or string for it, so any
          * numeric conversion and its failure happen in the reader.
          */
-        public static class RankinglistEntity {
+        public static class RankinglistEntity implements Serializable{
             private String lucky_serena;
             private String energy;
             private String name;

@@ -37,7 +37,7 @@ public class VersionUpgradeInfo implements Serializable {
         this.url = url;
     }
 
-    public static class UrlEntity {
+    public static class UrlEntity implements Serializable {
 
         /**
          * version is a String. Comparing it as text misorders numbers, since "10" sorts before

@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
     public void goProtocol() {
         // Opens the agreement page inside WebActivity.
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra(WebActivity.EXTRA_URL, "http://news.service.example/app/agreement.html");
+        intent.putExtra(WebActivity.EXTRA_URL, "https://news.service.example/app/agreement.html");
         startActivity(intent);
     }
 
@@ -171,9 +171,9 @@ public class LoginActivity extends BaseActivity {
                     try {
                         Gson gson = new Gson();
                         UserCheckInfo checkInfo = gson.fromJson(response.b(), UserCheckInfo.class);
-                        // The status fields change only on code 1000. Any other code leaves them
-                        // as they were, which is 0 after a reset.
-                        if (checkInfo.getCode() == 1000) {
+                        // The status fields change only on code 1000 for the number still in the
+                        // field. Any other answer leaves them as they were, which is 0 after a reset.
+                        if (checkInfo.getCode() == 1000 && mobile.equals(loginEtPhoneNum.getText().toString().trim())) {
                             // is_register gives 1 for not registered and 2 for registered.
                             // invite_code_status gives 1 when no invite code is needed and 2 when
                             // one is. A value that does not parse throws into the catch below.
@@ -185,9 +185,19 @@ public class LoginActivity extends BaseActivity {
                             if (type == 2) {
                                 handleRegisterStatus(mobile);
                             }
+                        } else if (type == 2) {
+                            // No code is sent, so the countdown that sendCode started ends here.
+                            ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
                         }
                     } catch (Exception e) {
                         g.b(e);
+                        if (type == 2) {
+                            ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
+                            countDownTimer.cancel();
+                            countDownTimer.onFinish();
+                        }
                     }
                 }
 
@@ -201,6 +211,10 @@ public class LoginActivity extends BaseActivity {
                     g.a("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
+                    if (type == 2) {
+                        countDownTimer.cancel();
+                        countDownTimer.onFinish();
+                    }
                 }
             });
         }
@@ -618,9 +632,11 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.toast_phone_null));
         } else if (!PhoneValidator.isMobileNumber(mobile)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
+        } else if (!h.a()) {
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
-            // The countdown starts as soon as the number passes validation, before the
-            // registration status is known and before the code request is sent.
+            // The countdown starts as soon as the number passes validation and the network is up,
+            // before the registration status is known and before the code request is sent.
             countDownTimer.start();
             g.a(" timer  sendCode end" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
             g.a("isRegister  " + isRegistered + "  invite_code_status   " + inviteCodeStatus);

@@ -228,7 +228,7 @@ public class LoginActivity1 extends BaseActivity {
         }
         com.yanzhenjie.a.g.i httpClient = k.c();
         String params0 = "random";
-        String verCodePic = "http://api.example/index/getcaptchauser.do";
+        String verCodePic = "https://api.example/index/getcaptchauser.do";
         f request = k.a(verCodePic, q.POST);
         request.b(params0, random);
         String curTime = String.valueOf(System.currentTimeMillis());
@@ -291,7 +291,7 @@ public class LoginActivity1 extends BaseActivity {
         }
         com.yanzhenjie.a.g.i httpClient = k.c();
         String params1 = "mobile";
-        String smsSend = "http://api.example/index/checkuser.do";
+        String smsSend = "https://api.example/index/checkuser.do";
         f request = k.a(smsSend, q.POST);
         request.b(params1, mobile);
         String curTime = String.valueOf(System.currentTimeMillis());
@@ -366,7 +366,7 @@ public class LoginActivity1 extends BaseActivity {
             return;
         }
         com.yanzhenjie.a.g.i httpClient = k.c();
-        String smsSend = "http://api.example/index/getusercount.do";
+        String smsSend = "https://api.example/index/getusercount.do";
         f request = k.a(smsSend, q.POST);
         String curTime = String.valueOf(System.currentTimeMillis());
         String sign = "";
@@ -439,7 +439,7 @@ public class LoginActivity1 extends BaseActivity {
         String params0 = "mobile";
         String params1 = "code";
         String params2 = "random";
-        String smsSend = "http://api.example/index/smsverification.do";
+        String smsSend = "https://api.example/index/smsverification.do";
         f request = k.a(smsSend, q.POST);
         request.b(params0, mobile);
         request.b(params1, picCode);
@@ -567,7 +567,7 @@ public class LoginActivity1 extends BaseActivity {
         com.yanzhenjie.a.g.i httpClient = k.c();
         String params0 = "mobile";
         String params1 = "vcode";
-        String user_login = "http://api.example/index/login.do";
+        String user_login = "https://api.example/index/login.do";
         f request = k.a(user_login, q.POST);
         request.b(params0, mobile);
         request.b(params1, code);

@@ -184,7 +184,7 @@ public class RegThreeActivity extends BaseActivity {
     @OnClick(2131230977)
     public void readRegProtocol(View view) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra(WebActivity.EXTRA_URL, "http://news.example/app/agreement.html");
+        intent.putExtra(WebActivity.EXTRA_URL, "https://news.example/app/agreement.html");
         startActivity(intent);
     }
 
@@ -194,7 +194,7 @@ public class RegThreeActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i request = k.c();
-            f<String> userById = k.a("http://api.example/index/smsverification.do", q.POST);
+            f<String> userById = k.a("https://api.example/index/smsverification.do", q.POST);
             userById.b("mobile", mobile);
             userById.b("code", vcode);
             userById.b("random", random);
@@ -253,7 +253,7 @@ public class RegThreeActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i request = k.c();
-            f<String> userById = k.a("http://api.example/index/getcaptchauser.do", q.POST);
+            f<String> userById = k.a("https://api.example/index/getcaptchauser.do", q.POST);
             userById.b("random", random);
             final String current_time = String.valueOf(System.currentTimeMillis());
             final String intputParams = "?random=" + random;
@@ -361,7 +361,7 @@ public class RegThreeActivity extends BaseActivity {
             registerSucceeded = false;
 
             i request = k.c();
-            f<String> userById = k.a("http://api.example/index/register.do", q.POST);
+            f<String> userById = k.a("https://api.example/index/register.do", q.POST);
             userById.b("mobile", mobile);
             userById.b("vcode", vcode);
             userById.b("step", step);

@@ -165,6 +165,9 @@ public class RegTwoActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     com.blankj.utilcode.util.g.b(e);
+                    // A success reply that breaks off after the token was stored leaves no usable login.
+                    if (regSuccess) cache.clear();
+                    ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
             }
 
@@ -185,7 +188,7 @@ public class RegTwoActivity extends BaseActivity {
     @OnClick(R.id.regtwo_tv_reg_protocol)
     public void readRegProtocol(View view) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra(WebActivity.URL_KEY, "http://news.provider.example/app/agreement.html");
+        intent.putExtra(WebActivity.URL_KEY, "https://news.provider.example/app/agreement.html");
         startActivity(intent);
     }
 

@@ -118,7 +118,7 @@ public class LoginActivityTest extends AppTest {
         click(a.findViewById(R.id.regthree_ll_reg_protocol));
         Intent i = next();
         assertEquals(WebActivity.class.getName(), i.getComponent().getClassName());
-        assertEquals("http://news.service.example/app/agreement.html", i.getStringExtra(WebActivity.EXTRA_URL));
+        assertEquals("https://news.service.example/app/agreement.html", i.getStringExtra(WebActivity.EXTRA_URL));
     }
 
     static class ExitAttempt extends SecurityException {
@@ -194,17 +194,52 @@ public class LoginActivityTest extends AppTest {
         assertNull(ApiServer.user(NEW));
     }
 
+    static void offline() {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+    }
+
     @Test
     public void noNetworkShowsItsToastAndSendsNothing() throws Exception {
         LoginActivity a = open();
-        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
+        offline();
         type(a.loginEtPhoneNum, NEW);
         assertEquals(a.getString(R.string.toast_network_isconnected), toast());
         ShadowToast.reset();
         click(a.loginBtSendVerificationCode);
         assertEquals(a.getString(R.string.toast_network_isconnected), toast());
+        assertTrue(a.loginBtSendVerificationCode.isEnabled());
         Thread.sleep(300);
         assertEquals(List.of(), ApiServer.log());
+    }
+
+    @Test
+    public void aFailedStatusCheckOnSendFreesTheButton() {
+        LoginActivity a = open();
+        a.loginEtPhoneNum.setText(NEW);
+        System.setProperty("api.server", ApiServer.url() + "/app"); // answers a page, not the API's JSON
+        click(a.loginBtSendVerificationCode);
+        waitFor(() -> a.loginBtSendVerificationCode.isEnabled());
+        assertEquals(a.getString(R.string.toast_request_failure), toast());
+        ApiServer.stop();
+        click(a.loginBtSendVerificationCode);
+        waitFor(() -> a.loginBtSendVerificationCode.isEnabled());
+        assertEquals("重新发送", a.loginBtSendVerificationCode.getText().toString());
+        assertEquals(0, a.isRegistered);
+    }
+
+    @Test
+    public void anEarlierNumbersLateAnswerLeavesTheNewNumberUnchecked() throws Exception {
+        ApiServer.addUser(REG, "老王");
+        LoginActivity a = open();
+        synchronized (ApiServer.class) { // the server answers REG only after the field holds NEW
+            type(a.loginEtPhoneNum, REG);
+            offline();
+            type(a.loginEtPhoneNum, NEW);
+        }
+        waitFor(() -> ApiServer.log().size() == 1);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, a.isRegistered);
     }
 }

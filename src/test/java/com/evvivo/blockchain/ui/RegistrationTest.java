@@ -137,9 +137,9 @@ public class RegistrationTest extends AppTest {
         Object[][] links = {
                 {RegOneActivity.class, R.id.regone_iv_gologin, null}, {RegOneActivity.class, R.id.regone_tv_gologin, null},
                 {RegTwoActivity.class, R.id.regtwo_iv_gologin, null}, {RegTwoActivity.class, R.id.regtwo_tv_gologin, null},
-                {RegTwoActivity.class, R.id.regtwo_tv_reg_protocol, "http://news.provider.example/app/agreement.html"},
+                {RegTwoActivity.class, R.id.regtwo_tv_reg_protocol, "https://news.provider.example/app/agreement.html"},
                 {RegThreeActivity.class, R.id.regthree_iv_gologin, null}, {RegThreeActivity.class, R.id.regthree_tv_gologin, null},
-                {RegThreeActivity.class, R.id.regthree_tv_reg_protocol, "http://news.example/app/agreement.html"}};
+                {RegThreeActivity.class, R.id.regthree_tv_reg_protocol, "https://news.example/app/agreement.html"}};
         for (Object[] link : links) {
             Activity a = open((Class<? extends Activity>) link[0], link[0] == RegTwoActivity.class ? step1 : null);
             tap(a, (Integer) link[1]);

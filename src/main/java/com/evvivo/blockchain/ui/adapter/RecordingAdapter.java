@@ -65,13 +65,16 @@ public class RecordingAdapter extends BaseAdapter {
         holder.adapterRecordingTvTime.setText(l.a(Long.valueOf(recordList.get(position).getCollect_time()) * 1000L));
 
         // An amount equal to value_serena_null_num counts as absent, and the other amount is shown
-        // with its label. The lucky amount is checked first.
+        // with its label. The lucky amount is checked first. With both present the amount is left empty,
+        // not the one of a row shown before.
         String value_null_num = context.getResources().getString(R.string.value_serena_null_num);
         // Both amounts are compared with equals, so neither may be null when reached.
         if (recordList.get(position).getAdd_lucky_serena().equals(value_null_num)) {
             holder.adapterRecordingTvDrillNum.setText("星钻    " + recordList.get(position).getAdd_serena());
         } else if (recordList.get(position).getAdd_serena().equals(value_null_num)) {
             holder.adapterRecordingTvDrillNum.setText("幸运钻    " + recordList.get(position).getAdd_lucky_serena());
+        } else {
+            holder.adapterRecordingTvDrillNum.setText("");
         }
 
         return convertView;

@@ -21,7 +21,8 @@ public class AutomaticDialogFragment extends DialogFragment {
 
         AutomaticDialogFragment fra = new AutomaticDialogFragment();
 
-        // newInstance is the only place that sets listener.
+        // newInstance is the only place that sets listener, so a dialog that the system recreates
+        // has none and closes on a tap.
         fra.listener = listener;
 
         return fra;
@@ -51,7 +52,7 @@ public class AutomaticDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // 2 is reported for cancel and 1 for ok. Neither handler dismisses, so the dialog
                 // stays open unless the listener closes it.
-                listener.onOptionSelected(2);
+                if (listener != null) listener.onOptionSelected(2); else b();
             }
         });
 
@@ -60,7 +61,7 @@ public class AutomaticDialogFragment extends DialogFragment {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onOptionSelected(1);
+                if (listener != null) listener.onOptionSelected(1); else b();
             }
         });
 

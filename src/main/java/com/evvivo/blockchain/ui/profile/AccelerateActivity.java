@@ -270,7 +270,7 @@ public class AccelerateActivity extends BaseActivity {
             ToastUtil.show(context.getString(R.string.toast_profile_accelerate_tip3));
         } else if (inviteCodeStatus == 2) {
             Intent intent = new Intent(context, InviteFriendsWebviewActivity.class);
-            intent.putExtra(InviteFriendsWebviewActivity.loadUrlKey, "http://news.appserver.example/app/share.html");
+            intent.putExtra(InviteFriendsWebviewActivity.loadUrlKey, "https://news.appserver.example/app/share.html");
             startActivity(intent);
         }
     }

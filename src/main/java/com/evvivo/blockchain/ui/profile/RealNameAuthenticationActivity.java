@@ -149,6 +149,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         com.blankj.utilcode.util.g.b(e);
+                        ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                     }
 
                 }

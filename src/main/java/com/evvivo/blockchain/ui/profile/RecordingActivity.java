@@ -128,8 +128,8 @@ public class RecordingActivity extends BaseActivity {
                 .b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.signature(context, tempToken, time));
 
-            // showLoading runs in a(int) and dismissProgress in b(int). The failure callback also
-            // calls dismissProgress itself.
+            // showLoading runs in a(int) and dismissProgress in b(int), which also ends a pull's
+            // refresh whatever the answer. The failure callback also calls dismissProgress itself.
             requestQueue.a(0, request, new e<String>() {
                 @Override
                 public void a(int what) {
@@ -161,6 +161,7 @@ public class RecordingActivity extends BaseActivity {
                 @Override
                 public void b(int what) {
                     dismissProgress();
+                    refreshLayout.setRefreshing(false);
                 }
 
                 @Override
@@ -172,6 +173,7 @@ public class RecordingActivity extends BaseActivity {
             });
         } else {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
+            refreshLayout.setRefreshing(false);
         }
     }
 

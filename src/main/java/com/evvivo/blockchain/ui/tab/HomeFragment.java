@@ -148,10 +148,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         super.t();
     }
 
-    //停止动画
+    //停止动画,放开钻头监听
     @Override
     public void g() {
         super.g();
+        if (DrillView.listener == this) DrillView.setDrillListener(null);
         if (unitAnimator != null) {
             g.b("tab end。。单个");
             unitAnimator.end();
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context2, RuleWebviewActivity.class);
-                intent.putExtra(RuleWebviewActivity.loadUrlKey, "http://site.example//app/rule.html");
+                intent.putExtra(RuleWebviewActivity.loadUrlKey, "https://site.example//app/rule.html");
                 HomeFragment.this.startActivity(intent);
             }
         });
@@ -238,11 +239,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             public void onClick(View view) {
                 if (inviteCodeStatus == 1) {
                     Intent intent = new Intent(context2, WebActivity.class);
-                    intent.putExtra(WebActivity.loadUrlKey, "http://site.example/app/recommend.html");
+                    intent.putExtra(WebActivity.loadUrlKey, "https://site.example/app/recommend.html");
                     HomeFragment.this.startActivity(intent);
                 } else if (inviteCodeStatus == 2) {
                     Intent intent = new Intent(context2, InviteFriendsWebviewActivity.class);
-                    intent.putExtra(InviteFriendsWebviewActivity.loadUrlKey, "http://site.example/app/share.html");
+                    intent.putExtra(InviteFriendsWebviewActivity.loadUrlKey, "https://site.example/app/share.html");
                     HomeFragment.this.startActivity(intent);
                 }
             }
@@ -387,6 +388,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         }
                     }
                     try {
+                        drillLayout.setVisibility(View.GONE);
+                        drillView.setVisibility(View.VISIBLE);
                         drillView.setWaters(drillList);
                     } catch (Exception e) {
                         g.b("drillView " + e.toString());
@@ -422,7 +425,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             soundPool.play("happy",false);
 
             i requestQueue = k.c();
-            com.yanzhenjie.a.g.f stringRequest = k.a("http://service.example/user/collect_something.do", q.POST);
+            com.yanzhenjie.a.g.f stringRequest = k.a("https://service.example/user/collect_something.do", q.POST);
             stringRequest.b("token", token);
             stringRequest.b("id_serena", id_serena);
 
@@ -462,6 +465,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         }
                     } catch (Exception e) {
                         g.b(e);
+                        ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                     }
                 }
 
@@ -540,9 +544,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         g.a("isOpenAutomatic   " + isAutomaticOn + SystemClock.currentThreadTimeMillis());
         if (!h.a()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
+            isAutomaticOn = !isAutomaticOn;
+            automaticSwitch.setChecked(isAutomaticOn);
         } else {
             i requestQueue = k.c();
-            com.yanzhenjie.a.g.f stringRequest = k.a("http://service.example/user/open_something.do", q.POST);
+            com.yanzhenjie.a.g.f stringRequest = k.a("https://service.example/user/open_something.do", q.POST);
             stringRequest.b("token", token);
 
             String timeStamp = String.valueOf(System.currentTimeMillis());
@@ -586,6 +592,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                             automaticDialog.b();
                         } else {
                             ErrorHandler.handleError(context2, setAutomatic.getCode(), setAutomatic.getMsg());
+                            isAutomaticOn = !isAutomaticOn;
+                            automaticSwitch.setChecked(isAutomaticOn);
                         }
                     } catch (Exception e) {
                         g.b(e);
@@ -602,6 +610,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                     g.a("请求失败...");
                     dismissLoading();
                     ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
+                    isAutomaticOn = !isAutomaticOn;
+                    automaticSwitch.setChecked(isAutomaticOn);
                 }
             });
         }
@@ -617,7 +627,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             ToastUtil.show(a(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
-            com.yanzhenjie.a.g.f stringRequest = k.a("http://service.example/user.do", q.POST);
+            com.yanzhenjie.a.g.f stringRequest = k.a("https://service.example/user.do", q.POST);
             stringRequest.b("token", token);
             String timeStamp = String.valueOf(System.currentTimeMillis());
             String source = "?token=" + token;
@@ -658,6 +668,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         }
                     } catch (Exception e) {
                         g.b(e);
+                        ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                     }
                 }
 
@@ -683,14 +694,14 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         ObjectAnimator float11 = ObjectAnimator.ofFloat(view, "translationX", -0f, 0f, -0f);
         float11.setDuration(1500);
         float11.setRepeatCount(-1);
-        float11.setRepeatMode(ObjectAnimator.INFINITE);
+        float11.setRepeatMode(ObjectAnimator.RESTART);
         float11.start();
         list.add(float11);
 
         ObjectAnimator float22 = ObjectAnimator.ofFloat(view, "translationY", -10f, 10f, -10f);
         float22.setDuration(3000);
         float22.setRepeatCount(-1);
-        float22.setRepeatMode(ObjectAnimator.INFINITE);
+        float22.setRepeatMode(ObjectAnimator.RESTART);
         float22.start();
         list.add(float22);
         try {

@@ -131,7 +131,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                 -0f, 0f, -0f);
         translationX.setDuration(1500);
         translationX.setRepeatCount(ValueAnimator.INFINITE);
-        translationX.setRepeatMode(ValueAnimator.INFINITE);
+        translationX.setRepeatMode(ValueAnimator.RESTART);
         translationX.start();
 
         animatorList.add(translationX);
@@ -140,7 +140,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                 -10f, 10f, -10f);
         translationY.setDuration(3000);
         translationY.setRepeatCount(ValueAnimator.INFINITE);
-        translationY.setRepeatMode(ValueAnimator.INFINITE);
+        translationY.setRepeatMode(ValueAnimator.RESTART);
         translationY.start();
         animatorList.add(translationY);
         try {
@@ -270,7 +270,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             // 创建请求队列
             i requestQueue = k.c();
             // 创建请求
-            f request = k.a("http://api.starfield.example/user/collect_something.do", q.POST);
+            f request = k.a("https://api.starfield.example/user/collect_something.do", q.POST);
             // 添加请求参数
             request.b("token", token);
             request.b("id_serena", serena_id);
@@ -317,6 +317,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                     } catch (Exception e) {
                         g.b(e);
+                        ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
 
                     }
                 }
@@ -506,6 +507,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                     }
 
                     try {
+                        fgHomeLlDrill.setVisibility(View.GONE);
+                        drillView.setVisibility(View.VISIBLE);
                         drillView.setWaters(cList);
                     } catch (Exception e) {
                         g.b("drillView "+e.toString());
@@ -526,11 +529,13 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
         if (!h.a()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
+            isOpenAutomatic = !isOpenAutomatic;
+            fgHomeAutomaticSwitch.setChecked(isOpenAutomatic);
         } else {
             // 创建请求队列
             i requestQueue = k.c();
             // 创建请求
-            f request = k.a("http://api.starfield.example/user/open_something.do", q.POST);
+            f request = k.a("https://api.starfield.example/user/open_something.do", q.POST);
             // 添加请求参数
             request.b("token", token);
 
@@ -584,7 +589,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                             automaticDialog.b();
                         } else {
                             ErrorHandler.handleError(context3, data.getCode(), data.getMsg());
-
+                            isOpenAutomatic = !isOpenAutomatic;
+                            fgHomeAutomaticSwitch.setChecked(isOpenAutomatic);
                         }
 
                     } catch (Exception e) {
@@ -604,6 +610,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                     g.a("请求失败...");
                     dismissLoading();
                     ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
+                    isOpenAutomatic = !isOpenAutomatic;
+                    fgHomeAutomaticSwitch.setChecked(isOpenAutomatic);
                 }
             });
         }
@@ -623,7 +631,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             // 创建请求队列
             i requestQueue = k.c();
             // 创建请求
-            f request = k.a("http://api.starfield.example/user.do", q.POST);
+            f request = k.a("https://api.starfield.example/user.do", q.POST);
             // 添加请求参数
             request.b("token", token);
 
@@ -675,6 +683,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                     } catch (Exception e) {
                         g.b(e);
+                        ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
 
                     }
                 }
@@ -705,6 +714,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     public void g() {
         super.g();
         unbinder.unbind();
+        if (DrillView.listener == this) DrillView.setDrillListener(null);
         if (singleDrillAnimator != null) {
             g.b("tab end。。单个");
             singleDrillAnimator.end();
@@ -724,11 +734,11 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     public void goIntroduction(View v) {
         if (inviteCode == 1) {
             Intent intent1 = new Intent(context3, WebActivity.class);
-            intent1.putExtra(WebActivity.EXTRA_URL, "http://news.starfield.example/app/recommend.html");
+            intent1.putExtra(WebActivity.EXTRA_URL, "https://news.starfield.example/app/recommend.html");
             startActivity(intent1);
         } else if (inviteCode == 2) {
             Intent intent2 = new Intent(context3, InviteFriendsWebviewActivity.class);
-            intent2.putExtra(InviteFriendsWebviewActivity.EXTRA_URL, "http://news.starfield.example/app/share.html");
+            intent2.putExtra(InviteFriendsWebviewActivity.EXTRA_URL, "https://news.starfield.example/app/share.html");
             startActivity(intent2);
         }
     }
@@ -736,7 +746,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     @OnClick({R.id.fg_home_rules})
     public void goRules(View v) {
         Intent intent1 = new Intent(context3, RuleWebviewActivity.class);
-        intent1.putExtra(RuleWebviewActivity.EXTRA_URL, "http://news.starfield.example//app/rule.html");
+        intent1.putExtra(RuleWebviewActivity.EXTRA_URL, "https://news.starfield.example//app/rule.html");
         startActivity(intent1);
     }
 

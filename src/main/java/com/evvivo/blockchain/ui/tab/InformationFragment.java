@@ -47,7 +47,7 @@ public class InformationFragment extends BaseFragment {
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb()
                 .ready()
-                .go("http://content.example/app/home.html ");
+                .go("https://content.example/app/home.html ");
         return rootView;
     }
 

@@ -190,7 +190,7 @@ public class ProfileFragment extends BaseFragment {
     @OnClick(R.id.fragment_profile_bt_introduction)
     public void goIntroduction(View view) {
         Intent intent        = new Intent(context, WebActivity.class);
-        intent.putExtra(WebActivity.EXTRA_URL, "http://content.example/app/recommend.html");
+        intent.putExtra(WebActivity.EXTRA_URL, "https://content.example/app/recommend.html");
         a(intent);
     }
 

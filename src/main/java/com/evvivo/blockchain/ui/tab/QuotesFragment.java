@@ -45,7 +45,7 @@ public class QuotesFragment extends BaseFragment {
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
                 .createAgentWeb()
                 .ready()
-                .go("http://content.example/app/market.html");
+                .go("https://content.example/app/market.html");
         return rootView;
     }
 

@@ -196,8 +196,9 @@ public class DrillView extends FrameLayout {
 
     //   View的点击事件
     private void onItemClicked(View view) {
-        // Removed first so moveItems stops moving it and the remaining count excludes it.
-        itemViews.remove(view);
+        // Removed first so moveItems stops moving it and the remaining count excludes it. A tap on
+        // an item already flying out finds it gone and is ignored.
+        if (!itemViews.remove(view)) return;
         Object tag = view.getTag();
         if (tag instanceof DirllInfo) {
             DirllInfo info = (DirllInfo) tag;

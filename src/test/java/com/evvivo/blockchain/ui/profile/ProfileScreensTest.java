@@ -66,7 +66,7 @@ public class ProfileScreensTest extends AppTest {
         click(b.findViewById(R.id.profile_accelerate_item_rl_1));
         Intent invite = nextActivity();
         assertEquals(InviteFriendsWebviewActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals("http://news.appserver.example/app/share.html", invite.getStringExtra(InviteFriendsWebviewActivity.loadUrlKey));
+        assertEquals("https://news.appserver.example/app/share.html", invite.getStringExtra(InviteFriendsWebviewActivity.loadUrlKey));
         click(b.findViewById(R.id.profile_accelerate_item_rl_3));
         assertEquals("您已完成实名认证", toast());
         assertFalse(b.isFinishing());
@@ -143,5 +143,13 @@ public class ProfileScreensTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("星钻    2.05", text(list.getAdapter().getView(0, null, list), R.id.adapter_recording_tv_drill_num));
+
+        ApiServer.stop();
+        for (int pull = 0; pull < 2; pull++) { // the second pull is heard only if the failed one ended
+            ShadowToast.reset();
+            pullDown(a.findViewById(R.id.recording_swipe_refresh));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitForToast(a.getString(R.string.toast_request_failure));
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.evvivo.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -77,7 +78,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void collectingDrillsUpdatesTheTotalAndTheLastOneReloadsTheHome() {
-        signIn(M, "小明");
+        String token = signIn(M, "小明");
         MainActivity a = launch(false);
         DrillView d = a.findViewById(R.id.drillView);
         waitFor(() -> d.getChildCount() == 4);
@@ -88,6 +89,7 @@ public class HomeFragmentTest extends AppTest {
             int left = 3 - i;
             String total = totals[i];
             click(items.get(i));
+            click(items.get(i)); // a second tap while it flies out
             waitFor(() -> ApiServer.user(M).drills.size() == left && total.equals(text(a, R.id.fg_home_star_drill_value)));
         }
         assertEquals(1, count("/user.do", "1000"));
@@ -98,11 +100,17 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("4.60", text(a, R.id.fg_home_star_drill_value));
         assertEquals(View.GONE, d.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.fg_home_ll_drill).getVisibility());
+        assertEquals(0, count("/user/collect_something.do", "1001"));
+
+        ApiServer.addDrill(M, "0.30", false);
+        ((HomeFragment) a.getFragmentManager().findFragmentByTag("main_tab_0")).fetchUserInfo(token);
+        waitFor(() -> d.getVisibility() == View.VISIBLE && d.getChildCount() == 1);
+        assertEquals(View.GONE, a.findViewById(R.id.fg_home_ll_drill).getVisibility());
     }
 
     @Test
     public void automaticSwitchTurnsProductionOnThroughTheDialogAndOffAgain() {
-        signIn(M, "小明");
+        String token = signIn(M, "小明");
         MainActivity a = launch(false);
         Switch sw = a.findViewById(R.id.fg_home_automatic_switch);
         assertEquals("未开启", text(a, R.id.fg_home_automatic_tv));
@@ -129,6 +137,28 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("0", ApiServer.user(M).isSomething);
         assertEquals("暂停生长", text(a, R.id.fg_home_tv_dirll_state));
         assertEquals(2, count("/user/open_something.do", "1000"));
+
+        ApiServer.expireToken(token);
+        click(sw);
+        sw.setPressed(false);
+        click(dialog.getDialog().findViewById(R.id.fg_dialog_ok));
+        waitFor(() -> !sw.isChecked());
+        assertEquals("未开启", text(a, R.id.fg_home_automatic_tv));
+    }
+
+    @Test
+    public void automaticDialogLeftOpenWhenTheScreenIsRecreatedClosesOnATap() {
+        signIn(M, "小明");
+        app().setMainProcess(false);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> text(screen.get(), R.id.fg_home_star_drill_value).length() > 0);
+        Switch sw = screen.get().findViewById(R.id.fg_home_automatic_switch);
+        sw.setPressed(true);
+        click(sw);
+        MainActivity a = screen.recreate().get();
+        DialogFragment dialog = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_automatic");
+        click(dialog.getDialog().findViewById(R.id.fg_dialog_ok));
+        assertFalse(dialog.isAdded());
     }
 
     @Test
@@ -159,8 +189,8 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void accelerateRulesAndInviteButtonsOpenTheirScreens() {
         signIn(M, "小明");
-        Object[][] cases = {{false, "星域介绍", WebActivity.class, "http://site.example/app/recommend.html"},
-                {true, "邀请好友", InviteFriendsWebviewActivity.class, "http://site.example/app/share.html"}};
+        Object[][] cases = {{false, "星域介绍", WebActivity.class, "https://site.example/app/recommend.html"},
+                {true, "邀请好友", InviteFriendsWebviewActivity.class, "https://site.example/app/share.html"}};
         MainActivity a = null;
         for (Object[] c : cases) {
             ApiServer.setInviteRequired((Boolean) c[0]);
@@ -177,6 +207,6 @@ public class HomeFragmentTest extends AppTest {
         click(a.findViewById(R.id.fg_home_rules));
         Intent rules = nextActivity();
         assertEquals(RuleWebviewActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals("http://site.example//app/rule.html", rules.getStringExtra(RuleWebviewActivity.loadUrlKey));
+        assertEquals("https://site.example//app/rule.html", rules.getStringExtra(RuleWebviewActivity.loadUrlKey));
     }
 }

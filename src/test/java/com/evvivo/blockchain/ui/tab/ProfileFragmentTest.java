@@ -53,7 +53,7 @@ public class ProfileFragmentTest extends AppTest {
             Intent next = nextActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             if (screens[i] == WebActivity.class)
-                assertEquals("http://content.example/app/recommend.html", next.getStringExtra(WebActivity.EXTRA_URL));
+                assertEquals("https://content.example/app/recommend.html", next.getStringExtra(WebActivity.EXTRA_URL));
         }
         click(a.findViewById(R.id.fragment_profile_bt_start_exchange));
         AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
