@@ -18,9 +18,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TDAccount;
 import com.evvivo.blockchain.MainActivity;
@@ -79,17 +83,17 @@ public class LoginActivity extends BaseActivity {
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            g.a("timer onTick start" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
+            LogUtils.d("timer onTick start" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
             // Integer division drops the fraction, so 59400 ms remaining shows "(59)".
             loginBtSendVerificationCode.setText("重新发送" + "(" + millisUntilFinished / 1000 + ")");
             loginBtSendVerificationCode.setEnabled(false);
             loginBtSendVerificationCode.setBackgroundResource(R.drawable.shape_aty_login_reg_bt_gray);
-            g.a("timer onTick end" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
+            LogUtils.d("timer onTick end" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
         }
 
         @Override
         public void onFinish() {
-            g.a("timer onFinish" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
+            LogUtils.d("timer onFinish" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
             loginBtSendVerificationCode.setText("重新发送");
             loginBtSendVerificationCode.setEnabled(true);
             loginBtSendVerificationCode.setBackgroundResource(R.drawable.shape_aty_login_reg_bt);
@@ -116,7 +120,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void handleRegisterStatus(final String mobile) {
 
-        g.a("获取isRegister 失败时，重新请求checkUserIsReg().再判断");
+        LogUtils.d("获取isRegister 失败时，重新请求checkUserIsReg().再判断");
         if (isRegistered == 1) {
             if (inviteCodeStatus == 1) {
                 regthreeEtInviteCode.setVisibility(View.GONE);
@@ -137,7 +141,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void checkUser(final String mobile, final int type) {
         //判断网络连接状态
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
@@ -155,9 +159,9 @@ public class LoginActivity extends BaseActivity {
 
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                    AppInfo.VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                    AppInfo.VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
             requestQueue.a(0, request, new e<String>() {
@@ -167,7 +171,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         Gson gson = new Gson();
                         UserCheckInfo checkInfo = gson.fromJson(response.b(), UserCheckInfo.class);
@@ -192,7 +196,7 @@ public class LoginActivity extends BaseActivity {
                             countDownTimer.onFinish();
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                         if (type == 2) {
                             ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                             countDownTimer.cancel();
@@ -208,7 +212,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                     if (type == 2) {
@@ -228,7 +232,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void login2(final String mobile, final String vcode) {
         //判断网络连接状态
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
@@ -244,9 +248,9 @@ public class LoginActivity extends BaseActivity {
 
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                    AppInfo.VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                    AppInfo.VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
             requestQueue.a(0, request, new e<String>() {
@@ -277,7 +281,7 @@ public class LoginActivity extends BaseActivity {
                             ToastUtil.show(loginInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -288,7 +292,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
@@ -301,7 +305,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void register(final String mobile, final String vcode, final String step, final String inviteCode, final String name) {
         //判断网络连接状态
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
@@ -322,9 +326,9 @@ public class LoginActivity extends BaseActivity {
 
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                    AppInfo.VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                    AppInfo.VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
 
@@ -350,12 +354,12 @@ public class LoginActivity extends BaseActivity {
 
                             Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);
-                            com.blankj.utilcode.util.a.a();
+                            ActivityUtils.finishAllActivities();
                         } else {
                             ToastUtil.show(loginInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -366,7 +370,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
@@ -381,10 +385,10 @@ public class LoginActivity extends BaseActivity {
      * @param mobile 手机号
      */
     public void sendSmsCode(final String mobile) {
-        g.a("timer onTick  sendVerificationCode" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
+        LogUtils.d("timer onTick  sendVerificationCode" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
 
         //判断网络连接状态
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
@@ -397,9 +401,9 @@ public class LoginActivity extends BaseActivity {
 
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                    AppInfo.VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                    AppInfo.VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
             requestQueue.a(0, request, new e<String>() {
@@ -410,7 +414,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         Gson gson = new Gson();
                         UserSmsVerificationInfo userSmsVerificationInfo = gson.fromJson(response.b(), UserSmsVerificationInfo.class);
@@ -427,7 +431,7 @@ public class LoginActivity extends BaseActivity {
                             countDownTimer.cancel();
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -438,7 +442,7 @@ public class LoginActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                     dismissProgress();
                     loginBtSendVerificationCode.setEnabled(true);
@@ -474,7 +478,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void run() {
                         final String phone = loginEtPhoneNum.getText().toString().trim();
-                        if (!com.blankj.utilcode.util.k.a(phone) && PhoneValidator.isMobileNumber(phone)) {
+                        if (!StringUtils.isEmpty(phone) && PhoneValidator.isMobileNumber(phone)) {
                             // Both states go back to 0 before the check. Until the answer for the
                             // new number arrives, login refuses with the reglog error instead of
                             // using the previous number's status.
@@ -510,7 +514,7 @@ public class LoginActivity extends BaseActivity {
             System.gc();
             int pid = android.os.Process.myPid();
             android.os.Process.killProcess(pid);
-            com.blankj.utilcode.util.a.a();
+            ActivityUtils.finishAllActivities();
             finish();
             System.exit(0);
         }
@@ -568,16 +572,16 @@ public class LoginActivity extends BaseActivity {
      */
     @OnClick({R.id.login_bt_login})
     public void login(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         final String mobile = loginEtPhoneNum.getText().toString().trim();
         final String vcode = loginEtVerificationCode.getText().toString().trim();
         final String nickName = regthreeEtNickname.getText().toString().trim();
         final String inviteCode = regthreeEtInviteCode.getText().toString().trim();
         // Checks run in this order: empty phone, empty code, invalid phone, code length. Only the
         // first failure is shown.
-        if (com.blankj.utilcode.util.k.a(mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
-        } else if (com.blankj.utilcode.util.k.a(vcode)) {
+        } else if (StringUtils.isEmpty(vcode)) {
             ToastUtil.show(getString(R.string.toast_code_null));
         } else if (!PhoneValidator.isMobileNumber(mobile)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
@@ -593,7 +597,7 @@ public class LoginActivity extends BaseActivity {
             // The invite code is optional here, and whatever was typed is sent, even if empty. If
             // the invite status is still 0, neither inner branch runs and no message is shown.
             if (inviteCodeStatus == 1) {
-                if (com.blankj.utilcode.util.k.a(nickName)) {
+                if (StringUtils.isEmpty(nickName)) {
                     ToastUtil.show(getString(R.string.toast_nickname_null));
                 } else if (!regthreeCbRegProtocol.isChecked()) {
                     ToastUtil.show(getString(R.string.toast_reg_protocol_check));
@@ -603,9 +607,9 @@ public class LoginActivity extends BaseActivity {
             } else if (inviteCodeStatus == 2) {
                 // The invite code is checked before the nickname, so a missing invite code is
                 // reported first.
-                if (com.blankj.utilcode.util.k.a(inviteCode)) {
+                if (StringUtils.isEmpty(inviteCode)) {
                     ToastUtil.show(getString(R.string.toast_invitecode_null));
-                } else if (com.blankj.utilcode.util.k.a(nickName)) {
+                } else if (StringUtils.isEmpty(nickName)) {
                     ToastUtil.show(getString(R.string.toast_nickname_null));
                 } else if (!regthreeCbRegProtocol.isChecked()) {
                     ToastUtil.show(getString(R.string.toast_reg_protocol_check));
@@ -625,21 +629,21 @@ public class LoginActivity extends BaseActivity {
      */
     @OnClick({R.id.login_bt_send_verification_code})
     public void sendCode(final View view) {
-        com.blankj.utilcode.util.f.a(view);
-        g.a("timer  sendCode start" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
+        KeyboardUtils.hideSoftInput(view);
+        LogUtils.d("timer  sendCode start" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
         final String mobile = loginEtPhoneNum.getText().toString().trim();
-        if (com.blankj.utilcode.util.k.a(mobile)) {
+        if (StringUtils.isEmpty(mobile)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
         } else if (!PhoneValidator.isMobileNumber(mobile)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
-        } else if (!h.a()) {
+        } else if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             // The countdown starts as soon as the number passes validation and the network is up,
             // before the registration status is known and before the code request is sent.
             countDownTimer.start();
-            g.a(" timer  sendCode end" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
-            g.a("isRegister  " + isRegistered + "  invite_code_status   " + inviteCodeStatus);
+            LogUtils.d(" timer  sendCode end" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
+            LogUtils.d("isRegister  " + isRegistered + "  invite_code_status   " + inviteCodeStatus);
             if (isRegistered == 1) {
                 if (inviteCodeStatus == 1) {
                     regthreeEtInviteCode.setVisibility(View.GONE);

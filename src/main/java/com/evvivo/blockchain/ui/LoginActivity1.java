@@ -26,8 +26,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.DataSource;
@@ -115,7 +118,7 @@ public class LoginActivity1 extends BaseActivity {
         randomNumber = null;
         randomNumber = String.valueOf(System.currentTimeMillis());
         fetchVerificationPic(randomNumber);
-        g.a("进入的随机数 " + randomNumber);
+        LogUtils.d("进入的随机数 " + randomNumber);
         setupRegLink();
     }
 
@@ -157,12 +160,12 @@ public class LoginActivity1 extends BaseActivity {
 
     @OnClick(R.id.login_bt_login)
     public void login(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         final String phone = loginEtPhoneNum.getText().toString().trim();
         final String code = loginEtVerificationCode.getText().toString().trim();
-        if (com.blankj.utilcode.util.k.a(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
-        } else if (com.blankj.utilcode.util.k.a(code)) {
+        } else if (StringUtils.isEmpty(code)) {
             ToastUtil.show(getString(R.string.toast_code_null));
         } else if (!PhoneValidator.isMobile(phone)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
@@ -176,14 +179,14 @@ public class LoginActivity1 extends BaseActivity {
 
     @OnClick(R.id.login_bt_send_verification_code)
     public void sendCode(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         String phone = loginEtPhoneNum.getText().toString().trim();
         String picCode = loginEtVerificationPic.getText().toString().trim();
-        if (com.blankj.utilcode.util.k.a(phone)) {
+        if (StringUtils.isEmpty(phone)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
         } else if (!PhoneValidator.isMobile(phone)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
-        } else if (com.blankj.utilcode.util.k.a(picCode)) {
+        } else if (StringUtils.isEmpty(picCode)) {
             ToastUtil.show(getString(R.string.toast_verif_pic));
         } else {
             checkPhoneRegistered(phone, picCode);
@@ -199,7 +202,7 @@ public class LoginActivity1 extends BaseActivity {
     public void verificationPic(View view) {
         randomNumber = null;
         randomNumber = String.valueOf(System.currentTimeMillis());
-        g.a("刷新的随机数 " + randomNumber);
+        LogUtils.d("刷新的随机数 " + randomNumber);
         fetchVerificationPic(randomNumber);
     }
 
@@ -207,22 +210,22 @@ public class LoginActivity1 extends BaseActivity {
     RequestListener glideListener = new RequestListener() {
         @Override
         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-            g.a("onException: " + e.toString() + "  model:" + model + " isFirstResource: " + isFirstResource);
+            LogUtils.d("onException: " + e.toString() + "  model:" + model + " isFirstResource: " + isFirstResource);
             loginIvVerificationPic.setImageResource(R.mipmap.logo);
             return false;
         }
 
         @Override
         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-            g.a("model:" + model + " isFirstResource: " + isFirstResource);
+            LogUtils.d("model:" + model + " isFirstResource: " + isFirstResource);
             return false;
         }
     };
 
 
     public void fetchVerificationPic(String random) {
-        g.a("进入方法 图片的随机数 " + random);
-        if (!h.a()) {
+        LogUtils.d("进入方法 图片的随机数 " + random);
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
@@ -237,9 +240,9 @@ public class LoginActivity1 extends BaseActivity {
                 "=" + random;
         request.b("current_time", curTime);
         request.b("os", AppInfo.OS);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
@@ -249,7 +252,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
                 ToastUtil.show(activityContext.getResources().getString(R.string.toast_request_failure));
             }
@@ -261,22 +264,22 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     Gson gson = new Gson();
                     UserVerifPicInfo result = gson.fromJson(response.b(), UserVerifPicInfo.class);
                     if (result.getCode() == 1000) {
                         String verif_url = result.getUrl();
-                        g.a("tupianurl  " + verif_url);
+                        LogUtils.d("tupianurl  " + verif_url);
                         String verif_msg = result.getMsg();
-                        g.a("tupian msg  " + verif_msg);
+                        LogUtils.d("tupian msg  " + verif_msg);
                         loadVerificationPic(verif_url, random);
                     } else {
                         ToastUtil.show(result.getMsg());
 
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
 
             }
@@ -285,7 +288,7 @@ public class LoginActivity1 extends BaseActivity {
 
 
     public void checkPhoneRegistered(final String mobile, final String picCode) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
@@ -300,9 +303,9 @@ public class LoginActivity1 extends BaseActivity {
                 "=" + mobile;
         request.b("current_time", curTime);
         request.b("os", AppInfo.OS);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
@@ -312,7 +315,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
 
                 ToastUtil.show(activityContext.getResources().getString(R.string.toast_request_failure));
@@ -326,7 +329,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     Gson gson = new Gson();
                     UserCheckInfo userCheckInfo = gson.fromJson(response.b(), UserCheckInfo.class);
@@ -354,14 +357,14 @@ public class LoginActivity1 extends BaseActivity {
                         verifySmsCode(mobile, picCode, randomNumber);
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
         });
     }
 
     public void checkUserCount(final int flag) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
@@ -372,9 +375,9 @@ public class LoginActivity1 extends BaseActivity {
         String sign = "";
         request.b("current_time", curTime);
         request.b("os", AppInfo.OS);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
@@ -388,7 +391,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
 
                 ToastUtil.show(activityContext.getResources().getString(R.string.toast_request_failure));
@@ -402,7 +405,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     Gson gson = new Gson();
                     UserCountInfo userCountInfo = gson.fromJson(response.b(), UserCountInfo.class);
@@ -421,7 +424,7 @@ public class LoginActivity1 extends BaseActivity {
 
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
         });
@@ -431,7 +434,7 @@ public class LoginActivity1 extends BaseActivity {
      * 发送 短信验证码
      */
     public void verifySmsCode(final String mobile, final String picCode, String random) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
@@ -454,9 +457,9 @@ public class LoginActivity1 extends BaseActivity {
                 "=" + random;
         request.b("current_time", curTime);
         request.b("os", AppInfo.OS);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
@@ -468,7 +471,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 ToastUtil.show(activityContext.getResources().getString(R.string.toast_request_failure));
                 dismissProgress();
             }
@@ -481,7 +484,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     Gson gson = new Gson();
                     UserSmsVerificationInfo smsInfo = gson.fromJson(response.b(), UserSmsVerificationInfo.class);
@@ -493,7 +496,7 @@ public class LoginActivity1 extends BaseActivity {
 
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
         });
@@ -504,7 +507,7 @@ public class LoginActivity1 extends BaseActivity {
      * 显示图片验证码
      */
     public void loadVerificationPic(final String url, String random) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
@@ -518,40 +521,40 @@ public class LoginActivity1 extends BaseActivity {
         String curTime = String.valueOf(System.currentTimeMillis());
         request.b("current_time", curTime);
         request.b("os", AppInfo.OS);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<Bitmap>() {
             @Override
             public void a(int what) {
-                g.a("显示图片...onStart");
+                LogUtils.d("显示图片...onStart");
                 showProgress("正在加载图片验证码...");
             }
 
             @Override
             public void b(int what, j<Bitmap> response) {
                 dismissProgress();
-                g.a("显示图片...onFailed");
+                LogUtils.d("显示图片...onFailed");
                 ToastUtil.show("图片验证码加载失败");
             }
 
             @Override
             public void b(int what) {
                 dismissProgress();
-                g.a("显示图片...onFinish");
+                LogUtils.d("显示图片...onFinish");
             }
 
             @Override
             public void a(int what, j<Bitmap> response) {
                 dismissProgress();
-                g.a("显示图片...onSucceed");
+                LogUtils.d("显示图片...onSucceed");
                 try {
                     Bitmap bitmap = response.b();
                     loginIvVerificationPic.setImageBitmap(bitmap);
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
 
             }
@@ -560,7 +563,7 @@ public class LoginActivity1 extends BaseActivity {
 
 
     public void submitLogin(final String mobile, final String code) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
@@ -580,9 +583,9 @@ public class LoginActivity1 extends BaseActivity {
                 "=" + code;
         request.b("current_time", curTime);
         request.b("os", AppInfo.OS);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
@@ -593,7 +596,7 @@ public class LoginActivity1 extends BaseActivity {
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
                 ToastUtil.show(activityContext.getResources().getString(R.string.toast_request_failure));
             }
@@ -607,7 +610,7 @@ public class LoginActivity1 extends BaseActivity {
             @Override
             public void a(int what, j<String> response) {
                 String result = response.b();
-                g.a(" " + result);
+                LogUtils.d(" " + result);
 
                 try {
                     Gson gson = new Gson();
@@ -624,7 +627,7 @@ public class LoginActivity1 extends BaseActivity {
                         ToastUtil.show(userLoginInfo.getMsg());
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
 
 

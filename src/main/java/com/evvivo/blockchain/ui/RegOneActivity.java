@@ -15,8 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.base.BaseActivity;
@@ -115,7 +118,7 @@ public class RegOneActivity extends BaseActivity {
         // This random ties the picture code to later requests. It has to be set before the picture
         // is fetched.
         currentRandom = String.valueOf(System.currentTimeMillis());
-        g.a("进入的随机数 " + currentRandom);
+        LogUtils.d("进入的随机数 " + currentRandom);
         fetchVerificationPicUrl(currentRandom);
     }
 
@@ -123,8 +126,8 @@ public class RegOneActivity extends BaseActivity {
      * 获取验证码图片接口
      */
     public void fetchVerificationPicUrl(final String random) {
-        g.a("图片的随机数 " + random);
-        if (!h.a()) {
+        LogUtils.d("图片的随机数 " + random);
+        if (!NetworkUtils.isConnected()) {
             //没有网络的逻辑
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
@@ -142,9 +145,9 @@ public class RegOneActivity extends BaseActivity {
 
         request.b("current_time", temp1);
         request.b("os", AppInfo.OS_TYPE);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
         // The key covers only temp2 and temp1, so a parameter added to the body is not signed
         // unless it is added to temp2 as well.
@@ -157,7 +160,7 @@ public class RegOneActivity extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     // A malformed body throws, and an empty one makes Gson return null. Either way
                     // the exception is only logged and no toast is shown.
@@ -171,13 +174,13 @@ public class RegOneActivity extends BaseActivity {
                         ToastUtil.show(info.getMsg());
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
                 ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
             }
@@ -193,7 +196,7 @@ public class RegOneActivity extends BaseActivity {
      * 加载验证码图片
      */
     public void loadVerificationImage(String url, String random) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             //没有网络的逻辑
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
@@ -209,42 +212,42 @@ public class RegOneActivity extends BaseActivity {
 
         request.b("current_time", temp1);
         request.b("os", AppInfo.OS_TYPE);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
         request.b("key", AppInfo.buildSign(context, temp2, temp1));
         httpClient.a(0, request, new e<Bitmap>() {
             @Override
             public void a(int what) {
-                g.a("显示图片...onStart");
+                LogUtils.d("显示图片...onStart");
                 showProgress("正在加载图片验证码...");
             }
 
             @Override
             public void a(int what, j<Bitmap> response) {
                 dismissProgress();
-                g.a("显示图片...onSucceed");
+                LogUtils.d("显示图片...onSucceed");
                 try {
                     // The bitmap is shown as delivered. Any exception is logged and the old image
                     // stays.
                     regoneIvVerificationPic.setImageBitmap(response.b());
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
 
             @Override
             public void b(int what, j<Bitmap> response) {
                 dismissProgress();
-                g.a("显示图片...onFailed");
+                LogUtils.d("显示图片...onFailed");
                 ToastUtil.show("图片验证码加载失败");
             }
 
             @Override
             public void b(int what) {
                 dismissProgress();
-                g.a("显示图片...onFinish");
+                LogUtils.d("显示图片...onFinish");
             }
         });
 
@@ -255,7 +258,7 @@ public class RegOneActivity extends BaseActivity {
      */
     public void sendVerificationCode(String mobile, String vcodeFromPhone, String random) {
 
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             //没有网络的逻辑
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
@@ -278,9 +281,9 @@ public class RegOneActivity extends BaseActivity {
 
         request.b("current_time", temp1);
         request.b("os", AppInfo.OS_TYPE);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
         request.b("key", AppInfo.buildSign(context, temp2, temp1));
 
@@ -292,7 +295,7 @@ public class RegOneActivity extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     UserSmsVerificationInfo info = new Gson().fromJson(response.b(), UserSmsVerificationInfo.class);
                     if (info.getCode() == 1000) {
@@ -304,13 +307,13 @@ public class RegOneActivity extends BaseActivity {
                         ToastUtil.show(info.getMsg());
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
                 ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
             }
@@ -326,7 +329,7 @@ public class RegOneActivity extends BaseActivity {
      * 注册
      */
     public void registerUser(String mobile, String vcodeFromPhone, String regStep, String nickName) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             //没有网络的逻辑
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
@@ -350,9 +353,9 @@ public class RegOneActivity extends BaseActivity {
 
         request.b("current_time", temp1);
         request.b("os", AppInfo.OS_TYPE);
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ?
-                AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ?
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
+                AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
         request.b("key", AppInfo.buildSign(context, temp2, temp1));
 
@@ -364,7 +367,7 @@ public class RegOneActivity extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                g.a(" " + response.b());
+                LogUtils.d(" " + response.b());
 
                 try {
                     UserRegInfo info = new Gson().fromJson(response.b(), UserRegInfo.class);
@@ -382,13 +385,13 @@ public class RegOneActivity extends BaseActivity {
                         ToastUtil.show(info.getMsg());
                     }
                 } catch (Exception e) {
-                    g.b(e);
+                    LogUtils.e(e);
                 }
             }
 
             @Override
             public void b(int what, j<String> response) {
-                g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 dismissProgress();
                 ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
             }
@@ -407,13 +410,13 @@ public class RegOneActivity extends BaseActivity {
      */
     @OnClick(R.id.regone_bt_send_verification_code)
     public void sendCode(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         String phoneNum = regoneEtPhoneNum.getText().toString().trim();
         String picCode = regoneEtVerificationPic.getText().toString().trim();
 
         // Empty is checked before format, so an empty phone gets the "null" toast rather than the
         // format toast.
-        if (com.blankj.utilcode.util.k.a(phoneNum)) {
+        if (StringUtils.isEmpty(phoneNum)) {
 
             ToastUtil.show(getString(R.string.toast_phone_null));
             return;
@@ -424,7 +427,7 @@ public class RegOneActivity extends BaseActivity {
         }
         // The picture code is only required to be non-empty. Whether it is right is left to the
         // server.
-        if (com.blankj.utilcode.util.k.a(picCode)) {//只检测是否为空
+        if (StringUtils.isEmpty(picCode)) {//只检测是否为空
             ToastUtil.show(getString(R.string.toast_verif_pic));
             return;
         }
@@ -441,26 +444,26 @@ public class RegOneActivity extends BaseActivity {
      */
     @OnClick(R.id.regone_bt_next)
     public void regNext(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         String phoneNum = regoneEtPhoneNum.getText().toString().trim();
         String smsCode = regoneEtVerificationCode.getText().toString().trim();
         String nickName = regoneEtNickname.getText().toString().trim();
         String picCode = regoneEtVerificationPic.getText().toString().trim();
-        if (com.blankj.utilcode.util.k.a(phoneNum)) {
+        if (StringUtils.isEmpty(phoneNum)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
             return;
         }
         // The picture code is required here, but registerUser does not receive it.
-        if (com.blankj.utilcode.util.k.a(picCode)) {//只检测是否为空
+        if (StringUtils.isEmpty(picCode)) {//只检测是否为空
             ToastUtil.show(getString(R.string.toast_verif_pic));
             return;
         }
 
-        if (com.blankj.utilcode.util.k.a(smsCode)) {
+        if (StringUtils.isEmpty(smsCode)) {
             ToastUtil.show(getString(R.string.toast_code_null));
             return;
         }
-        if (com.blankj.utilcode.util.k.a(nickName)) {
+        if (StringUtils.isEmpty(nickName)) {
             ToastUtil.show(getString(R.string.toast_nickname_null));
             return;
         }
@@ -486,7 +489,7 @@ public class RegOneActivity extends BaseActivity {
         // sendCode.
         currentRandom = null;
         currentRandom = String.valueOf(System.currentTimeMillis());
-        g.a("刷新的随机数 " + currentRandom);
+        LogUtils.d("刷新的随机数 " + currentRandom);
         fetchVerificationPicUrl(currentRandom);
     }
 

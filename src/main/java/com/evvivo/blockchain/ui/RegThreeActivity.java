@@ -17,8 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TDAccount;
 import com.evvivo.blockchain.MainActivity;
@@ -112,15 +116,15 @@ public class RegThreeActivity extends BaseActivity {
     //发送验证码
     @OnClick(2131230966)
     public void sendCode(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         String tel = regthreeEtPhoneNum.getText().toString().trim();
         String picCode = regthreeEtVerificationPic.getText().toString().trim();
 
-        if (com.blankj.utilcode.util.k.a(tel)) {
+        if (StringUtils.isEmpty(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
         } else if (!PhoneValidator.isMobile(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
-        } else if (com.blankj.utilcode.util.k.a(picCode)) {
+        } else if (StringUtils.isEmpty(picCode)) {
             ToastUtil.show(getString(R.string.toast_verif_pic));
         } else {
             sendSmsCode(tel, picCode, randomKey);
@@ -130,22 +134,22 @@ public class RegThreeActivity extends BaseActivity {
     //立即注册
     @OnClick(2131230965)
     public void sendReg(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         String tel = regthreeEtPhoneNum.getText().toString().trim();
         String vcode = regthreeEtVerificationCode.getText().toString().trim();
         String nickname = regthreeEtNickname.getText().toString().trim();
         String invateCode = regthreeEtInviteCode.getText().toString().trim();
         String picCode = regthreeEtVerificationPic.getText().toString().trim();
 
-        if (com.blankj.utilcode.util.k.a(tel)) {
+        if (StringUtils.isEmpty(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_null));
-        } else if (com.blankj.utilcode.util.k.a(picCode)) {
+        } else if (StringUtils.isEmpty(picCode)) {
             ToastUtil.show(getString(R.string.toast_verif_pic));
-        } else if (com.blankj.utilcode.util.k.a(vcode)) {
+        } else if (StringUtils.isEmpty(vcode)) {
             ToastUtil.show(getString(R.string.toast_code_null));
-        } else if (com.blankj.utilcode.util.k.a(nickname)) {
+        } else if (StringUtils.isEmpty(nickname)) {
             ToastUtil.show(getString(R.string.toast_nickname_null));
-        } else if (com.blankj.utilcode.util.k.a(invateCode)) {
+        } else if (StringUtils.isEmpty(invateCode)) {
             ToastUtil.show(getString(R.string.toast_invitecode_null));
         } else if (!PhoneValidator.isMobile(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
@@ -190,7 +194,7 @@ public class RegThreeActivity extends BaseActivity {
 
     //发送验证码
     public void sendSmsCode(final String mobile, final String vcode, final String random) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i request = k.c();
@@ -205,9 +209,9 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
-                            : com.blankj.utilcode.util.b.a());
-            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.getAppVersionName());
+            userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
@@ -217,7 +221,7 @@ public class RegThreeActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         UserSmsVerificationInfo smsVerificationInfo = new Gson().fromJson(response.b(), UserSmsVerificationInfo.class);
                         if (smsVerificationInfo.getCode() == 1000) {
@@ -228,7 +232,7 @@ public class RegThreeActivity extends BaseActivity {
                             ToastUtil.show(smsVerificationInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -239,7 +243,7 @@ public class RegThreeActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
@@ -249,7 +253,7 @@ public class RegThreeActivity extends BaseActivity {
 
     //获取验证码
     public void loadCaptcha(final String random) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i request = k.c();
@@ -261,9 +265,9 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
-                            : com.blankj.utilcode.util.b.a());
-            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.getAppVersionName());
+            userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
@@ -273,7 +277,7 @@ public class RegThreeActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         UserVerifPicInfo userVerifPicInfo = new Gson().fromJson(response.b(), UserVerifPicInfo.class);
                         if (userVerifPicInfo.getCode() == 1000) {
@@ -282,7 +286,7 @@ public class RegThreeActivity extends BaseActivity {
                             ToastUtil.show(userVerifPicInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -293,7 +297,7 @@ public class RegThreeActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }
@@ -303,7 +307,7 @@ public class RegThreeActivity extends BaseActivity {
 
     //请求图片验证码
     public void loadCaptchaImage(String url,final String random) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i request = k.c();
@@ -315,38 +319,38 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
-                            : com.blankj.utilcode.util.b.a());
-            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.getAppVersionName());
+            userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
             request.a(0, userById, new e<Bitmap>() {
                 @Override
                 public void a(int what) {
-                    g.a("显示图片...onStart");
+                    LogUtils.d("显示图片...onStart");
                     showProgress("正在加载图片验证码...");
                 }
 
                 @Override
                 public void a(int what, j<Bitmap> response) {
                     dismissProgress();
-                    g.a("显示图片...onSucceed");
+                    LogUtils.d("显示图片...onSucceed");
                     try {
                         regthreeIvVerificationPic.setImageBitmap(response.b());
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
                 @Override
                 public void b(int what) {
                     dismissProgress();
-                    g.a("显示图片...onFinish");
+                    LogUtils.d("显示图片...onFinish");
                 }
 
                 @Override
                 public void b(int what, j<Bitmap> response) {
                     dismissProgress();
-                    g.a("显示图片...onFailed");
+                    LogUtils.d("显示图片...onFailed");
                     ToastUtil.show("图片验证码加载失败");
                 }
             });
@@ -355,7 +359,7 @@ public class RegThreeActivity extends BaseActivity {
 
     //注册
     public void register(final String mobile, final String vcode, final String step, final String invite_code, final String name) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             registerSucceeded = false;
@@ -374,9 +378,9 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("os", AppInfo.OS);
             userById.b(
                     "version",
-                    com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION
-                            : com.blankj.utilcode.util.b.a());
-            userById.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+                    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
+                            : AppUtils.getAppVersionName());
+            userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
@@ -386,7 +390,7 @@ public class RegThreeActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(" " + response.b());
+                    LogUtils.d(" " + response.b());
                     try {
                         UserLoginInfo userLoginInfo = new Gson().fromJson(response.b(), UserLoginInfo.class);
                         if (userLoginInfo.getCode() == 1000) {
@@ -403,12 +407,12 @@ public class RegThreeActivity extends BaseActivity {
                             Intent intent = new Intent(context, MainActivity.class);
                             startActivity(intent);
 
-                            com.blankj.utilcode.util.a.a();
+                            ActivityUtils.finishAllActivities();
                         } else {
                             ToastUtil.show(userLoginInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -419,7 +423,7 @@ public class RegThreeActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }

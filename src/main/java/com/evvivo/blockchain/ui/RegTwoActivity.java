@@ -13,7 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.tendcloud.tenddata.TDAccount;
 import com.evvivo.blockchain.MainActivity;
@@ -72,16 +77,16 @@ public class RegTwoActivity extends BaseActivity {
 
     @OnClick(R.id.regtwo_bt_reg)
     public void sendReg(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
 
         String idCard = regtwoEtIdcard.getText().toString().trim();
         String realName = regtwoEtName.getText().toString().trim();
 
         // Checks run in this order and stop at the first failure, showing one toast: empty ID
         // card, empty name, ID card format, then the unchecked agreement box.
-        if (com.blankj.utilcode.util.k.a(idCard)) {
+        if (StringUtils.isEmpty(idCard)) {
             ToastUtil.show(getString(R.string.toast_idcard_null));
-        } else if (com.blankj.utilcode.util.k.a(realName)) {
+        } else if (StringUtils.isEmpty(realName)) {
             ToastUtil.show(getString(R.string.toast_realname_null));
         } else if (!PhoneValidator.isIdCard(idCard)) {
             ToastUtil.show(getString(R.string.toast_idcard_check));
@@ -89,7 +94,7 @@ public class RegTwoActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.toast_reg_protocol_check));
         } else {
             // Stops here if the previous step's phone is missing, before any request is made.
-            if (com.blankj.utilcode.util.k.a(lastRegPhone) || com.blankj.utilcode.util.k.a(lastStepTime)) {
+            if (StringUtils.isEmpty(lastRegPhone) || StringUtils.isEmpty(lastStepTime)) {
                 ToastUtil.show(getString(R.string.toast_last_step_parameter));
                 return;
             }
@@ -99,7 +104,7 @@ public class RegTwoActivity extends BaseActivity {
 
     public void register(final String phoneNum, final String step, String idCard, String realName, String stepTime) {
         // Without a network connection nothing is sent and no loading indicator appears.
-        boolean connected = h.a();
+        boolean connected = NetworkUtils.isConnected();
         if (!connected) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
@@ -123,8 +128,8 @@ public class RegTwoActivity extends BaseActivity {
         request.b("os", AppInfo.os);
         // Sends a default value whenever the real version or device info is empty, so these
         // parameters are never blank.
-        request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.defaultVersion : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.defaultDevice : AppInfo.getDeviceInfo());
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.defaultVersion : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.defaultDevice : AppInfo.getDeviceInfo());
         request.b("key", AppInfo.createKey(context, keyStr, requestTime));
 
         // showLoading in the first callback is balanced by dismissProgress in the last. The
@@ -137,7 +142,7 @@ public class RegTwoActivity extends BaseActivity {
 
             @Override
             public void a(int what, j<String> response) {
-                com.blankj.utilcode.util.g.a(response.b());
+                LogUtils.d(response.b());
                 try {
                     Gson gson = new Gson();
                     UserLoginInfo data = gson.fromJson(response.b(), UserLoginInfo.class);
@@ -159,12 +164,12 @@ public class RegTwoActivity extends BaseActivity {
                         // 跳转到首页
                         Intent intent = new Intent(context, MainActivity.class);
                         startActivity(intent);
-                        com.blankj.utilcode.util.a.a();
+                        ActivityUtils.finishAllActivities();
                     } else {
                         ToastUtil.show(data.getMsg());
                     }
                 } catch (Exception e) {
-                    com.blankj.utilcode.util.g.b(e);
+                    LogUtils.e(e);
                     // A success reply that breaks off after the token was stored leaves no usable login.
                     if (regSuccess) cache.clear();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
@@ -173,7 +178,7 @@ public class RegTwoActivity extends BaseActivity {
 
             @Override
             public void b(int what, j<String> response) {
-                com.blankj.utilcode.util.g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 dismissProgress();
             }

@@ -2,6 +2,8 @@ package com.evvivo.blockchain.util;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.LogUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -38,7 +40,7 @@ public class DataCache {
             out.writeLong(System.currentTimeMillis() + saveTime * 1000L);
             out.writeObject(value);
         } catch (Exception e) {
-            com.blankj.utilcode.util.g.b(e);
+            LogUtils.e(e);
         }
     }
 
@@ -51,7 +53,7 @@ public class DataCache {
         try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
             if (System.currentTimeMillis() <= in.readLong()) return in.readObject();
         } catch (Exception e) {
-            com.blankj.utilcode.util.g.b(e);
+            LogUtils.e(e);
         }
         file.delete();
         return null;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.TimeUtils;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.bean.UserRecordingInfo;
 
@@ -61,8 +61,8 @@ public class RecordingAdapter extends BaseAdapter {
         }
 
         holder.adapterRecordingTvTitle.setText(recordList.get(position).getSource());
-        // The collect time is scaled by 1000 before l.a, so 1500000000 becomes 1500000000000.
-        holder.adapterRecordingTvTime.setText(l.a(Long.valueOf(recordList.get(position).getCollect_time()) * 1000L));
+        // The collect time is scaled by 1000 before it is formatted, so 1500000000 becomes 1500000000000.
+        holder.adapterRecordingTvTime.setText(TimeUtils.millis2String(Long.valueOf(recordList.get(position).getCollect_time()) * 1000L));
 
         // An amount equal to value_serena_null_num counts as absent, and the other amount is shown
         // with its label. The lucky amount is checked first. With both present the amount is left empty,

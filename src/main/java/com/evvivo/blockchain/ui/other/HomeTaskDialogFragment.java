@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.ui.WebActivity;
@@ -53,9 +53,9 @@ public class HomeTaskDialogFragment extends DialogFragment {
         linkType = i().getInt(linkTypeKey, 0);
         link = i().getString(linkKey, "");
 
-        g.a(imgUrl);
-        g.a("" + linkType);
-        g.a(link);
+        LogUtils.d(imgUrl);
+        LogUtils.d("" + linkType);
+        LogUtils.d(link);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class HomeTaskDialogFragment extends DialogFragment {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Multiplying before dividing keeps precision, so 1000 gives 833, not 830. Height uses the
         // same value, so the window is square.
-        lp.width =  j.a() * 5 / 6;
-        lp.height =  j.a() * 5 / 6;
+        lp.width =  ScreenUtils.getScreenWidth() * 5 / 6;
+        lp.height =  ScreenUtils.getScreenWidth() * 5 / 6;
         dialogWindow.setAttributes(lp);
 
 

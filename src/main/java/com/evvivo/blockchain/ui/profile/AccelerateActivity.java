@@ -14,9 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.base.BaseActivity;
@@ -127,10 +128,10 @@ public class AccelerateActivity extends BaseActivity {
     }
 
     /**
-     * When h.a() is false this only shows a toast and sends nothing.
+     * When NetworkUtils.isConnected() is false this only shows a toast and sends nothing.
      */
     public void requestUserInfo(final String token) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i queue = com.yanzhenjie.a.k.c();
@@ -142,8 +143,8 @@ public class AccelerateActivity extends BaseActivity {
             String strSignKey = "?token=" + token;
             request.b("current_time", current_time);
             request.b("os", AppInfo.OS_TYPE);
-            request.b("version", k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.getSignKey(context, strSignKey, current_time));
             queue.a(0, request, new e<String>() {
                 @Override
@@ -153,10 +154,10 @@ public class AccelerateActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         UserLoginInfo baseInfo = new Gson().fromJson(response.b(), UserLoginInfo.class);
-                        g.a(baseInfo.toString());
+                        LogUtils.d(baseInfo.toString());
                         // Only code 1000 updates the cache and the screen. Other codes go to
                         // ErrorHandler and leave the old state in place.
                         if (baseInfo.getCode() == 1000) {
@@ -183,7 +184,7 @@ public class AccelerateActivity extends BaseActivity {
                             ErrorHandler.handleError(context, baseInfo.getCode(), baseInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -194,7 +195,7 @@ public class AccelerateActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                     dismissProgress();
                 }
@@ -215,16 +216,16 @@ public class AccelerateActivity extends BaseActivity {
         profileAccelerateItemTv8Right.setText(context.getResources().getString(R.string.toast_profile_item_right_tv1));
         // A failure in rows 2 and 3 is only logged, and row 1 is still updated.
         try {
-            // A true result from k.a on entry_status shows 未完成 with profile_acc_tv_1. Otherwise
+            // An empty entry_status shows 未完成 with profile_acc_tv_1. Otherwise
             // the row shows 已完成 with profile_acc_tv_3. Row 3 applies the same rule to idcard.
-            if (!k.a(baseInfo.getData().getEntry_status())) {
+            if (!StringUtils.isEmpty(baseInfo.getData().getEntry_status())) {
                 profileAccelerateItemTv2Right.setText("已完成");
                 profileAccelerateItemTv2Right.setBackgroundResource(R.drawable.profile_acc_tv_3);
             } else {
                 profileAccelerateItemTv2Right.setText("未完成");
                 profileAccelerateItemTv2Right.setBackgroundResource(R.drawable.profile_acc_tv_1);
             }
-            if (!k.a(baseInfo.getData().getIdcard())) {
+            if (!StringUtils.isEmpty(baseInfo.getData().getIdcard())) {
                 profileAccelerateItemTv3Right.setText("已完成");
                 profileAccelerateItemTv3Right.setBackgroundResource(R.drawable.profile_acc_tv_3);
             } else {
@@ -232,7 +233,7 @@ public class AccelerateActivity extends BaseActivity {
                 profileAccelerateItemTv3Right.setBackgroundResource(R.drawable.profile_acc_tv_1);
             }
         } catch (Exception e) {
-            g.b(e);
+            LogUtils.e(e);
         }
 
         //如果状态是1，未开启，则显示提示。
@@ -265,7 +266,7 @@ public class AccelerateActivity extends BaseActivity {
      */
     @OnClick(R.id.profile_accelerate_item_rl_1)
     public void item1() {
-        g.a("invite_code_status " + inviteCodeStatus);
+        LogUtils.d("invite_code_status " + inviteCodeStatus);
         if (inviteCodeStatus == 1) {
             ToastUtil.show(context.getString(R.string.toast_profile_accelerate_tip3));
         } else if (inviteCodeStatus == 2) {
@@ -276,12 +277,12 @@ public class AccelerateActivity extends BaseActivity {
     }
 
     /**
-     * When k.a is true for idcard, this opens authentication and finishes. That screen starts a
+     * When idcard is empty, this opens authentication and finishes. That screen starts a
      * new AccelerateActivity on success or on back.
      */
     @OnClick(R.id.profile_accelerate_item_rl_3)
     public void item3() {
-        if (!k.a(userLoginInfo.getData().getIdcard())) {
+        if (!StringUtils.isEmpty(userLoginInfo.getData().getIdcard())) {
             ToastUtil.show(context.getString(R.string.toast_profile_accelerate_tip2));
         } else {
             Intent intent = new Intent(context, RealNameAuthenticationActivity.class);

@@ -12,7 +12,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.base.BaseActivity;
@@ -76,14 +80,14 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
     @OnClick(R.id.realname_auth_bt_submit)
     public void submit(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         // Inputs are trimmed, then checked in order: ID card, name, then PhoneValidator.isIdCard.
         // The first failing check shows its toast and nothing is sent.
         String idcard = realnameAuthEtIdcard.getText().toString().trim();
         String realName = realnameAuthEtRealname.getText().toString().trim();
-        if (com.blankj.utilcode.util.k.a(idcard)) {
+        if (StringUtils.isEmpty(idcard)) {
             ToastUtil.show(getString(R.string.toast_idcard_null));
-        } else if (com.blankj.utilcode.util.k.a(realName)) {
+        } else if (StringUtils.isEmpty(realName)) {
             ToastUtil.show(getString(R.string.toast_realname_null));
         } else if (!PhoneValidator.isIdCard(idcard)) {
             ToastUtil.show(getString(R.string.toast_idcard_check));
@@ -95,7 +99,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
     @OnClick(R.id.common_title_ll_back)
     public void goBack(View view) {
-        com.blankj.utilcode.util.f.a(view);
+        KeyboardUtils.hideSoftInput(view);
         // A new AccelerateActivity is started because item3 finished the previous one when it
         // opened this screen.
         startActivity(new Intent(context, AccelerateActivity.class));
@@ -106,7 +110,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
      * 实名认证请求
      */
     public void requestRealNameAuth(final String token, String idcard, String real_name) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i queue = k.c();
@@ -121,8 +125,8 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             String strSignKey = "?token=" + token + "&idcard=" + idcard + "&real_name=" + real_name;
             request.b("current_time", current_time);
             request.b("os", AppInfo.OS_TYPE);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.getSignKey(context, strSignKey, current_time));
             queue.a(0, request, new e<String>() {
                 @Override
@@ -132,7 +136,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    com.blankj.utilcode.util.g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         BaseInfo baseInfo = new Gson().fromJson(response.b(), BaseInfo.class);
                         // On code 1000 the server message is shown and a fresh AccelerateActivity
@@ -148,7 +152,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
                             ErrorHandler.handleError(context, baseInfo.getCode(), baseInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        com.blankj.utilcode.util.g.b(e);
+                        LogUtils.e(e);
                         ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                     }
 
@@ -161,7 +165,7 @@ public class RealNameAuthenticationActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    com.blankj.utilcode.util.g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     // This override clears the loading view and shows the request-failure toast.
                     // No navigation happens.
                     dismissProgress();

@@ -15,8 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.base.BaseActivity;
@@ -111,7 +113,7 @@ public class RecordingActivity extends BaseActivity {
     public void loadRecords(String token) {
         layoutCommonNoResultTip.setVisibility(View.GONE);
         recordingSwipeRefresh.setVisibility(View.VISIBLE);
-        if (h.a()) {
+        if (NetworkUtils.isConnected()) {
             i requestQueue = k.c();
 
             f request = k.a("https://api.example/user/collect_branch.do", q.POST);
@@ -123,9 +125,9 @@ public class RecordingActivity extends BaseActivity {
             request.b("current_time", time);
             request.b("os", AppInfo.OS_TYPE);
             request
-                .b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
+                .b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request
-                .b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
+                .b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.signature(context, tempToken, time));
 
             // showLoading runs in a(int) and dismissProgress in b(int), which also ends a pull's
@@ -138,7 +140,7 @@ public class RecordingActivity extends BaseActivity {
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         UserRecordingInfo recordingInfo = new Gson().fromJson(response.b(), UserRecordingInfo.class);
                         // Only code 1000 shows data; any other code goes to ErrorHandler with the
@@ -154,7 +156,7 @@ public class RecordingActivity extends BaseActivity {
                             ErrorHandler.handleError(context, recordingInfo.getCode(), recordingInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -166,7 +168,7 @@ public class RecordingActivity extends BaseActivity {
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissProgress();
                     ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 }

@@ -21,8 +21,10 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.load.engine.GlideException;
@@ -154,11 +156,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         super.g();
         if (DrillView.listener == this) DrillView.setDrillListener(null);
         if (unitAnimator != null) {
-            g.b("tab end。。单个");
+            LogUtils.e("tab end。。单个");
             unitAnimator.end();
         }
         if (starAnimator != null) {
-            g.b("tab end。。星钻");
+            LogUtils.e("tab end。。星钻");
             starAnimator.end();
         }
     }
@@ -202,7 +204,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         automaticSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                g.a("点击一次" + SystemClock.currentThreadTimeMillis());
+                LogUtils.d("点击一次" + SystemClock.currentThreadTimeMillis());
                 if (buttonView.isPressed()) {
                     if (isChecked) {
                         isAutomaticOn = true;
@@ -261,7 +263,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                 if (inviteCodeStatus == 1) inviteButton.setText("星域介绍");
                 else if (inviteCodeStatus == 2) inviteButton.setText("邀请好友");
             } catch (Exception e) {
-                g.b("fgHomeBtInviteFriends " + e.toString());
+                LogUtils.e("fgHomeBtInviteFriends " + e.toString());
             }
 
             int size = info.getData().getNotice().size();
@@ -272,7 +274,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             try {
                 marqueeText.setData(list, -1, false, false);
             } catch (Exception e) {
-                g.b("fgHomeMarqueeTv " + e.toString());
+                LogUtils.e("fgHomeMarqueeTv " + e.toString());
             }
 
             int isSomething = Integer.parseInt(info.getData().getUserinfo().getIs_something());
@@ -287,7 +289,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                     automaticStatus.setText("未开启");
                 }
             } catch (Exception e) {
-                g.b("fgHomeAutomaticSwitch " + e.toString());
+                LogUtils.e("fgHomeAutomaticSwitch " + e.toString());
             }
 
             //钻头
@@ -304,7 +306,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                 rankList.setAdapter(rankAdapter);
                 rankAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                g.b("fgHomeLv " + e.toString());
+                LogUtils.e("fgHomeLv " + e.toString());
             }
 
             //首页悬浮框
@@ -324,7 +326,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             starDrillValue.setText(info.getData().getUserinfo().getCount_serena());
             energyValue.setText(info.getData().getUserinfo().getEnergy());
         } catch (Exception e) {
-            g.b("总量显示 " + e.toString());
+            LogUtils.e("总量显示 " + e.toString());
         }
 
         List<DirllInfo> drillList = new ArrayList<>();
@@ -338,7 +340,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                 drillView.setVisibility(View.GONE);
                 startFloatAnimation(drillLayout, 4000);
             } catch (Exception e) {
-                g.b("即将开启 " + e.toString());
+                LogUtils.e("即将开启 " + e.toString());
             }
         } else if (openProduction == 2) {
             int addCount = Integer.parseInt(info.getData().getUserinfo().getCout_add_serena());
@@ -350,11 +352,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         startFloatAnimation(drillLayout, 4000);
                         drillLayout.setVisibility(View.VISIBLE);
                         drillView.setVisibility(View.GONE);
-                        g.a("all_dirll "+addCount);
-                        g.a("isChecked "+automaticSwitch.isChecked());
-                        g.a("isOpenAutomatic "+isAutomaticOn);
+                        LogUtils.d("all_dirll "+addCount);
+                        LogUtils.d("isChecked "+automaticSwitch.isChecked());
+                        LogUtils.d("isOpenAutomatic "+isAutomaticOn);
                     } catch (Exception e) {
-                        g.b("暂停生长 " + e.toString());
+                        LogUtils.e("暂停生长 " + e.toString());
                     }
                 } else if (isAutomaticOn) {
                     try {
@@ -364,7 +366,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         drillLayout.setVisibility(View.VISIBLE);
                         drillView.setVisibility(View.GONE);
                     } catch (Exception e) {
-                        g.b("正在生长中 " + e.toString());
+                        LogUtils.e("正在生长中 " + e.toString());
                     }
                 }
             } else {
@@ -377,7 +379,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         String serena_area = info.getData().getAdd_serena().get(i).getAdd_lucky_serena();
                         String id_serena_area = info.getData().getAdd_serena().get(i).getId();
                         String zero = context2.getResources().getString(R.string.value_serena_null_num);
-                        g.a("serena  " + serena_sort + "  lucky_serena  " + serena_area);
+                        LogUtils.d("serena  " + serena_sort + "  lucky_serena  " + serena_area);
                         //没有增幅星钻时取普通星钻,类型1
                         if (serena_area.equals(zero)) {
                             drillList.add(new DirllInfo(Integer.parseInt(id_serena_sort), Float.valueOf(serena_sort), id_serena_sort, "1"));
@@ -392,7 +394,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         drillView.setVisibility(View.VISIBLE);
                         drillView.setWaters(drillList);
                     } catch (Exception e) {
-                        g.b("drillView " + e.toString());
+                        LogUtils.e("drillView " + e.toString());
                     }
                 }
             }
@@ -419,7 +421,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
      * 收取星钻
      **/
     public void collectSerena(final String token, String id_serena, final String position) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
         } else {
             soundPool.play("happy",false);
@@ -433,8 +435,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             String source = "?token=" + token + "&id_serena="+id_serena;
             stringRequest.b("current_time", timeStamp);
             stringRequest.b("os", AppInfo.OS);
-            stringRequest.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            stringRequest.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
+            stringRequest.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            stringRequest.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
             stringRequest.b("key", AppInfo.getKey(context2, source, timeStamp));
 
             requestQueue.a(0, stringRequest, new e<String>() {
@@ -445,16 +447,16 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         UserCollectInfo collectSerena = new Gson().fromJson(response.b(), UserCollectInfo.class);
                         if (collectSerena.getCode() == 1000) {
                             String serena = String.valueOf(collectSerena.getData().getSerena());
-                            if (!com.blankj.utilcode.util.k.a(serena)) {
+                            if (!StringUtils.isEmpty(serena)) {
                                 try {
                                     starDrillValue.setText(serena);
                                 } catch (Exception e) {
-                                    g.b(e.toString());
+                                    LogUtils.e(e.toString());
                                 }
                             }
                             if (Integer.parseInt(position) == -1){
@@ -464,7 +466,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                             ErrorHandler.handleError(context2, collectSerena.getCode(), collectSerena.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                         ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                     }
                 }
@@ -476,7 +478,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                 }
             });
@@ -488,14 +490,14 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
      * 展示首页任务
      **/
     public void showHomeTask(final String taskImage, String taskLinkType, final String taskLink, String taskStatus) {
-        g.a(taskImage);
-        g.a("" + taskLinkType);
-        g.a(taskLink);
-        g.a(taskStatus);
-        if (!com.blankj.utilcode.util.k.a(taskImage)
-                && !com.blankj.utilcode.util.k.a(taskLinkType)
-                && !com.blankj.utilcode.util.k.a(taskLink)
-                && !com.blankj.utilcode.util.k.a(taskStatus)) {
+        LogUtils.d(taskImage);
+        LogUtils.d("" + taskLinkType);
+        LogUtils.d(taskLink);
+        LogUtils.d(taskStatus);
+        if (!StringUtils.isEmpty(taskImage)
+                && !StringUtils.isEmpty(taskLinkType)
+                && !StringUtils.isEmpty(taskLink)
+                && !StringUtils.isEmpty(taskStatus)) {
             final int taskStatusIs = Integer.parseInt(taskStatus);
             final int taskTypeIs = Integer.parseInt(taskLinkType);
             if (taskStatusIs == 1) {
@@ -504,20 +506,20 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         Glide.with(l()).load(taskImage).listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-                                g.a("图片缓存失败。。。");
+                                LogUtils.d("图片缓存失败。。。");
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                                g.a("图片缓存成功。。。");
+                                LogUtils.d("图片缓存成功。。。");
                                 HomeTaskDialogFragment.newInstance(taskImage, taskTypeIs, taskLink).a(o(), "dialog_task");
                                 WcbApplication.getInstance().setMainProcess(false);
                                 return false;
                             }
                         }).c();
                     } catch (Exception e) {
-                        g.b("初始化Glide " + e.toString());
+                        LogUtils.e("初始化Glide " + e.toString());
                     }
                 }
             }
@@ -541,8 +543,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
      * 设置自动开启或关闭
      **/
     public void setAutomatic(final String token) {
-        g.a("isOpenAutomatic   " + isAutomaticOn + SystemClock.currentThreadTimeMillis());
-        if (!h.a()) {
+        LogUtils.d("isOpenAutomatic   " + isAutomaticOn + SystemClock.currentThreadTimeMillis());
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
             isAutomaticOn = !isAutomaticOn;
             automaticSwitch.setChecked(isAutomaticOn);
@@ -555,8 +557,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             String source = "?token=" + token;
             stringRequest.b("current_time", timeStamp);
             stringRequest.b("os", AppInfo.OS);
-            stringRequest.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            stringRequest.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
+            stringRequest.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            stringRequest.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
             stringRequest.b("key", AppInfo.getKey(context2, source, timeStamp));
 
             requestQueue.a(0, stringRequest, new e<String>() {
@@ -567,12 +569,12 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         BaseInfo setAutomatic = new Gson().fromJson(response.b(), BaseInfo.class);
                         if (setAutomatic.getCode() == 1000) {
                             if (isAutomaticOn) {
-                                g.a("执行true");
+                                LogUtils.d("执行true");
                                 automaticStatus.setText("已开启");
                                 isAutomaticOn = true;
                                 automaticSwitch.setChecked(true);
@@ -581,7 +583,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                                     else drillStateText.setText("正在生长中");
                                 } else if (openProductionState == 1) drillStateText.setText("即将开启");
                             } else {
-                                g.a("执行false");
+                                LogUtils.d("执行false");
                                 automaticStatus.setText("未开启");
                                 isAutomaticOn = false;
                                 automaticSwitch.setChecked(false);
@@ -596,7 +598,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                             automaticSwitch.setChecked(isAutomaticOn);
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                     }
                 }
 
@@ -607,7 +609,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissLoading();
                     ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                     isAutomaticOn = !isAutomaticOn;
@@ -623,7 +625,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
      * 获取用户信息
      **/
     public void fetchUserInfo(final String token) {
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
@@ -633,8 +635,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             String source = "?token=" + token;
             stringRequest.b("current_time", timeStamp);
             stringRequest.b("os", AppInfo.OS);
-            stringRequest.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            stringRequest.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
+            stringRequest.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            stringRequest.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
             stringRequest.b("key", AppInfo.getKey(context2, source, timeStamp));
 
             requestQueue.a(0, stringRequest, new e<String>() {
@@ -645,7 +647,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         final HomeInfo resultInfo = new Gson().fromJson(response.b(), HomeInfo.class);
                         if (resultInfo.getCode() == 1000) {
@@ -655,8 +657,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                             addSerenaCount = Integer.parseInt(resultInfo.getData().getUserinfo().getCout_add_serena());
                             openProductionState = Integer.parseInt(resultInfo.getData().getUserinfo().getOpen_production());
                             inviteCodeStatus = Integer.parseInt(resultInfo.getData().getUserinfo().getInvite_code_status());
-                            g.a("星钻数量" + resultInfo.getData().getAdd_serena().size());
-                            g.a("星钻总量" + resultInfo.getData().getUserinfo().getCout_add_serena());
+                            LogUtils.d("星钻数量" + resultInfo.getData().getAdd_serena().size());
+                            LogUtils.d("星钻总量" + resultInfo.getData().getUserinfo().getCout_add_serena());
                             new Handler().post(new Runnable() {
                                 @Override
                                 public void run() {
@@ -667,7 +669,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                             ErrorHandler.handleError(context2, resultInfo.getCode(), resultInfo.getMsg());
                         }
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                         ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                     }
                 }
@@ -679,7 +681,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissLoading();
                     ToastUtil.show(context2.getResources().getString(R.string.toast_request_failure));
                 }
@@ -710,7 +712,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             unitAnimator.setStartDelay(time);
             unitAnimator.start();
         } catch (Exception e) {
-            g.b(e.toString());
+            LogUtils.e(e.toString());
         }
     }
 }

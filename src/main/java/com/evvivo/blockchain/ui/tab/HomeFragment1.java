@@ -26,8 +26,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -152,7 +154,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             singleDrillAnimator.start();
 
         } catch (Exception e) {
-            g.b(e.toString());
+            LogUtils.e(e.toString());
         }
 
     }
@@ -179,7 +181,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                     fgHomeBtInviteFriends.setText("邀请好友");
                 }
             }catch (Exception e){
-                g.b("fgHomeBtInviteFriends "+e.toString());
+                LogUtils.e("fgHomeBtInviteFriends "+e.toString());
             }
 
             /*通知信息*/
@@ -191,7 +193,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             try {
                 fgHomeMarqueeTv.setData(massageList, -1, false, false);
             } catch (Exception e) {
-                g.b("fgHomeMarqueeTv "+e.toString());
+                LogUtils.e("fgHomeMarqueeTv "+e.toString());
             }
 
 
@@ -208,7 +210,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                     fgHomeAutomaticTv.setText("未开启");
                 }
             } catch (Exception e) {
-                g.b("fgHomeAutomaticSwitch " + e.toString());
+                LogUtils.e("fgHomeAutomaticSwitch " + e.toString());
             }
 
 
@@ -229,7 +231,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                 fgHomeLv.setAdapter(rankAdapter);
                 rankAdapter.notifyDataSetChanged();
             } catch (Exception e) {
-                g.b("fgHomeLv "+e.toString());
+                LogUtils.e("fgHomeLv "+e.toString());
             }
 
             if (WcbApplication.getInstance().getMainProcess()) {
@@ -263,7 +265,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
      */
     public void collectSerena(String token, String serena_id, final String type) {
 
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
         } else {
             soundPlayer.play("happy", false);
@@ -280,8 +282,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
             request.b("current_time", currentTime);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
             request.b("key", AppInfo.getKey(context3, keyParam, currentTime));
 
             requestQueue.a(0, request, new e<String>() {
@@ -292,17 +294,17 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         UserCollectInfo collectInfo = new Gson().fromJson(response.b(), UserCollectInfo.class);
                         if (collectInfo.getCode() == 1000) {
 
                             String serena = String.valueOf(collectInfo.getData().getSerena());
-                            if (!com.blankj.utilcode.util.k.a(serena)) {
+                            if (!StringUtils.isEmpty(serena)) {
                                 try {
                                     fgHomeStarDrillValue.setText(serena);
                                 } catch (Exception e) {
-                                    g.b(e.toString());
+                                    LogUtils.e(e.toString());
                                 }
                             }
 
@@ -316,7 +318,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         }
 
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                         ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
 
                     }
@@ -329,7 +331,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
                 }
             });
@@ -341,12 +343,12 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     * */
 
     public void showTaskPopup(String task_img, String task_link_type, String task_link, String task_status) {
-        g.a(task_img);
-        g.a(task_link_type + "");
-        g.a(task_link);
-        g.a(task_status);
+        LogUtils.d(task_img);
+        LogUtils.d(task_link_type + "");
+        LogUtils.d(task_link);
+        LogUtils.d(task_status);
 
-        if (com.blankj.utilcode.util.k.a(task_img) && com.blankj.utilcode.util.k.a(task_link_type) && com.blankj.utilcode.util.k.a(task_link) && com.blankj.utilcode.util.k.a(task_status)) {
+        if (StringUtils.isEmpty(task_img) && StringUtils.isEmpty(task_link_type) && StringUtils.isEmpty(task_link) && StringUtils.isEmpty(task_status)) {
 
         } else {
             int tastk_status = Integer.parseInt(task_status);
@@ -357,13 +359,13 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         .listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                                g.a("图片缓存失败。。。");
+                                LogUtils.d("图片缓存失败。。。");
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                g.a("图片缓存成功。。。");
+                                LogUtils.d("图片缓存成功。。。");
                                 HomeTaskDialogFragment
                                         .newInstance(imgUrl, taskLinkType, task_link)
                                         .a(o(), "dialog_task");
@@ -410,7 +412,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
 
-                g.a("点击一次" + SystemClock.currentThreadTimeMillis());
+                LogUtils.d("点击一次" + SystemClock.currentThreadTimeMillis());
 
                 if (buttonView.isPressed()) {
                     if (isChecked) {
@@ -475,9 +477,9 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                     fgHomeLlDrill.setVisibility(View.VISIBLE);
                     drillView.setVisibility(View.GONE);
 
-                    g.a("all_dirll " + all_dirll);
-                    g.a("isChecked " + fgHomeAutomaticSwitch.isChecked());
-                    g.a("isOpenAutomatic " + isOpenAutomatic);
+                    LogUtils.d("all_dirll " + all_dirll);
+                    LogUtils.d("isChecked " + fgHomeAutomaticSwitch.isChecked());
+                    LogUtils.d("isOpenAutomatic " + isOpenAutomatic);
                 } else {
                     if (isOpenAutomatic) {
                         fgHomeTvDirllState.setText("正在生长中");
@@ -497,7 +499,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         String lucky_serena = homeInfo.getData().getAdd_serena().get(i).getAdd_lucky_serena();
                         String lucky_id = homeInfo.getData().getAdd_serena().get(i).getId();
                         String serenaNull = context3.getResources().getString(R.string.value_serena_null_num);
-                        g.a("serena  " + serena + "  lucky_serena  " + lucky_serena);
+                        LogUtils.d("serena  " + serena + "  lucky_serena  " + lucky_serena);
                         if (lucky_serena.equals(serenaNull)) {
                             cList.add(new DirllInfo(Integer.parseInt(id), Float.valueOf(serena), id, "1"));
                         } else if (serena.equals(serenaNull)) {
@@ -511,7 +513,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         drillView.setVisibility(View.VISIBLE);
                         drillView.setWaters(cList);
                     } catch (Exception e) {
-                        g.b("drillView "+e.toString());
+                        LogUtils.e("drillView "+e.toString());
                     }
 
                 }
@@ -525,9 +527,9 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
      */
     public void openAutomatic(String token) {
 
-        g.a("isOpenAutomatic   " + isOpenAutomatic + SystemClock.currentThreadTimeMillis());
+        LogUtils.d("isOpenAutomatic   " + isOpenAutomatic + SystemClock.currentThreadTimeMillis());
 
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
             isOpenAutomatic = !isOpenAutomatic;
             fgHomeAutomaticSwitch.setChecked(isOpenAutomatic);
@@ -544,8 +546,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
             request.b("current_time", currentTime);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
             request.b("key", AppInfo.getKey(context3, keyParam, currentTime));
 
             requestQueue.a(0, request, new e<String>() {
@@ -556,13 +558,13 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         BaseInfo data = new Gson().fromJson(response.b(), BaseInfo.class);
                         if (data.getCode() == 1000) {
 
                             if (isOpenAutomatic) {
-                                g.a("执行true");
+                                LogUtils.d("执行true");
                                 fgHomeAutomaticTv.setText("已开启");
                                 isOpenAutomatic = true;
                                 fgHomeAutomaticSwitch.setChecked(true);
@@ -576,7 +578,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                                     fgHomeTvDirllState.setText("即将开启");
                                 }
                             } else {
-                                g.a("执行false");
+                                LogUtils.d("执行false");
                                 fgHomeAutomaticTv.setText("未开启");
                                 isOpenAutomatic = false;
                                 fgHomeAutomaticSwitch.setChecked(false);
@@ -594,7 +596,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         }
 
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
 
                     }
                 }
@@ -607,7 +609,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissLoading();
                     ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
                     isOpenAutomatic = !isOpenAutomatic;
@@ -625,7 +627,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
     public void loadHomeInfo(String token) {
 
-        if (!h.a()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtil.show(a(R.string.toast_network_isconnected));
         } else {
             // 创建请求队列
@@ -640,8 +642,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
             request.b("current_time", currentTime);
             request.b("os", AppInfo.OS);
-            request.b("version", com.blankj.utilcode.util.k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-            request.b("deviceabout", com.blankj.utilcode.util.k.a(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
+            request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+            request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
             request.b("key", AppInfo.getKey(context3, keyParam, currentTime));
 
             requestQueue.a(0, request, new e<String>() {
@@ -654,7 +656,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                 @Override
                 public void a(int what, j<String> response) {
-                    g.a(response.b());
+                    LogUtils.d(response.b());
                     try {
                         final HomeInfo homeInfo = new Gson().fromJson(response.b(), HomeInfo.class);
                         if (homeInfo.getCode() == 1000) {
@@ -665,8 +667,8 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                             starCount = Integer.parseInt(homeInfo.getData().getUserinfo().getCout_add_serena());
                             openProduction = Integer.parseInt(homeInfo.getData().getUserinfo().getOpen_production());
                             inviteCode = Integer.parseInt(homeInfo.getData().getUserinfo().getInvite_code_status());
-                            g.a("星钻数量" + homeInfo.getData().getAdd_serena().size());
-                            g.a("星钻总量" + homeInfo.getData().getUserinfo().getCout_add_serena());
+                            LogUtils.d("星钻数量" + homeInfo.getData().getAdd_serena().size());
+                            LogUtils.d("星钻总量" + homeInfo.getData().getUserinfo().getCout_add_serena());
 
                             new Handler().post(new Runnable() {
 
@@ -682,7 +684,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         }
 
                     } catch (Exception e) {
-                        g.b(e);
+                        LogUtils.e(e);
                         ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
 
                     }
@@ -695,7 +697,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                 @Override
                 public void b(int what, j<String> response) {
-                    g.a("请求失败...");
+                    LogUtils.d("请求失败...");
                     dismissLoading();
                     ToastUtil.show(context3.getResources().getString(R.string.toast_request_failure));
                 }
@@ -716,11 +718,11 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
         unbinder.unbind();
         if (DrillView.listener == this) DrillView.setDrillListener(null);
         if (singleDrillAnimator != null) {
-            g.b("tab end。。单个");
+            LogUtils.e("tab end。。单个");
             singleDrillAnimator.end();
         }
         if (starDrillAnimator != null) {
-            g.b("tab end。。星钻");
+            LogUtils.e("tab end。。星钻");
             starDrillAnimator.end();
         }
     }

@@ -15,8 +15,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.Gson;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.base.BaseFragment;
@@ -80,7 +82,7 @@ public class ProfileFragment extends BaseFragment {
      */
     public void showUserInfo(UserLoginInfo userInfo){
         String str;
-        if(k.a(userInfo.getData().getIdcard())){
+        if(StringUtils.isEmpty(userInfo.getData().getIdcard())){
             str= String.format(m().getString(R.string.profile_default_tip1), userInfo.getData().getId());
         }else{
             str= String.format(m().getString(R.string.profile_default_tip2), userInfo.getData().getId());
@@ -112,7 +114,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     public void  requestUserInfo(String token){
-        if(! h.a()){
+        if(! NetworkUtils.isConnected()){
             ToastUtil.show(a(R.string.toast_network_isconnected));
             return;
         }
@@ -124,18 +126,18 @@ public class ProfileFragment extends BaseFragment {
         String  jsonTokeninfo      = "?token="+token;
         request.b("current_time",current_time);
         request.b("os", AppInfo.OS);
-        request.b("version",    k.a(com.blankj.utilcode.util.b.a()) ? AppInfo.DEFAULT_VERSION : com.blankj.utilcode.util.b.a());
-        request.b("deviceabout", k.a(AppInfo.getDeviceAbout())  ?AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceAbout());
+        request.b("version",    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
+        request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout())  ?AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceAbout());
         request.b("key", AppInfo.getSignKey(context,jsonTokeninfo,current_time));
 
         requestQueue.a(0, request, new e<String>() {
             @Override public void a(int what) {  showLoading();}
             @Override public void a(int what, j<String> response) {
-                com.blankj.utilcode.util.g.a(response.b());
+                LogUtils.d(response.b());
                 try{
                     Gson gson = new Gson();
                     UserLoginInfo loginInfo = gson.fromJson(response.b(), UserLoginInfo.class);
-                    com.blankj.utilcode.util.g.a(loginInfo.toString());
+                    LogUtils.d(loginInfo.toString());
                     if(loginInfo.getCode() == 1000){
 
                         cache.clear();
@@ -149,13 +151,13 @@ public class ProfileFragment extends BaseFragment {
                         ErrorHandler.handleError(context,loginInfo.getCode(),loginInfo.getMsg());
                     }
                 }catch (Exception e){
-                    com.blankj.utilcode.util.g.b(e);
+                    LogUtils.e(e);
                 }
             }
             @Override public void b(int what) {  dismissLoading();  }
             @Override
             public void b(int what, j<String> response) {
-                com.blankj.utilcode.util.g.a("请求失败...");
+                LogUtils.d("请求失败...");
                 ToastUtil.show(context.getResources().getString(R.string.toast_request_failure));
                 dismissLoading();
             }

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
 import com.evvivo.blockchain.R;
 import com.evvivo.blockchain.bean.DirllInfo;
 
@@ -85,7 +85,7 @@ public class DrillView extends FrameLayout {
             resetRatioPools();
         }
         float random = free.get(this.random.nextInt(free.size()));
-        g.a("getX_YRandom  random" + random);
+        LogUtils.d("getX_YRandom  random" + random);
         // The float is boxed to Float, so this removes the first equal value, not an index.
         // Duplicates in yRatios (0.32, 0.83) lose one copy each.
         free.remove(random);
@@ -140,7 +140,7 @@ public class DrillView extends FrameLayout {
             paramView.setScaleY(1.0F);
             paramView.setScaleX(1.0F);
         } catch (Exception e) {
-            g.a("Drillview 设置view的属性" + e.toString());
+            LogUtils.d("Drillview 设置view的属性" + e.toString());
         }
     }
 
@@ -153,7 +153,7 @@ public class DrillView extends FrameLayout {
         view.setY((float) (height * pickRandomRatio(freeYRatios, usedYRatios,position)));
         // Baseline for the ±13 px bobbing in moveItems.
         view.setTag(R.string.original_y,view.getY());
-        g.a("view.getY() " + view.getY());
+        LogUtils.d("view.getY() " + view.getY());
     }
 
     private void createItems(List<DirllInfo> mDirllInfos) {
@@ -181,7 +181,7 @@ public class DrillView extends FrameLayout {
                 }
             });
             //这个view是否上浮  true上浮。false 下浮
-            g.a(" mRandom.nextBoolean()" + random.nextBoolean());
+            LogUtils.d(" mRandom.nextBoolean()" + random.nextBoolean());
             layout.setTag(R.string.isUp, true);
             layoutItem(layout, i);
             itemViews.add(layout);
@@ -238,11 +238,11 @@ public class DrillView extends FrameLayout {
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator paramAnimation) {
                 float f = (Float) paramAnimation.getAnimatedValue();
-                g.a("translationY3  " + f);
+                LogUtils.d("translationY3  " + f);
                 // Triggers only on a frame that lands exactly on 0. cancel still calls
                 // onAnimationEnd, so the view is removed either way.
                 if (f == 0.0F) {
-                    g.a("结束动画。。。，  " + f);
+                    LogUtils.d("结束动画。。。，  " + f);
                     valueAnimator.removeAllUpdateListeners();
                     valueAnimator.cancel();
 
@@ -328,8 +328,8 @@ public class DrillView extends FrameLayout {
     private float diagonal;
 
     public float distance(Point paramPoint1, Point paramPoint2) {
-        g.a(" 点1 " + paramPoint1.x + "   " + paramPoint1.y);
-        g.a(" 点1 " + paramPoint2.x + "   " + paramPoint2.y);
+        LogUtils.d(" 点1 " + paramPoint1.x + "   " + paramPoint1.y);
+        LogUtils.d(" 点1 " + paramPoint2.x + "   " + paramPoint2.y);
         float f2 = Math.abs(paramPoint2.x - paramPoint1.x);
         float f1 = Math.abs(paramPoint2.y - paramPoint1.y);
         return (float) Math.sqrt(f2 * f2 + f1 * f1);
@@ -360,7 +360,7 @@ public class DrillView extends FrameLayout {
         diagonal = (float) Math.sqrt(w * w + h * h);
         // Target point is this view's x in its parent, at the top edge.
         centre = new Point((int) getX(),0);
-        g.a("View销毁的点  x "+(int) getX() + " h  " + h+" w  "+w);
+        LogUtils.d("View销毁的点  x "+(int) getX() + " h  " + h+" w  "+w);
         width = w;
         height = h;
     }

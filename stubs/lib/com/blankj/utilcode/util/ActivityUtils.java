@@ -1,13 +1,13 @@
-// Stands in for AndroidUtilCode's ActivityUtils (obfuscated name a).
+// Stands in for AndroidUtilCode's ActivityUtils.
 package com.blankj.utilcode.util;
 
 import android.app.Activity;
 
 import java.util.ArrayList;
 
-public class a {
+public class ActivityUtils {
     /** Finishes every open activity. */
-    public static void a() {
+    public static void finishAllActivities() {
         for (Activity activity : new ArrayList<>(Utils.activities)) activity.finish();
     }
 }

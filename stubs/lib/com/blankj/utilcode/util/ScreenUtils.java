@@ -1,9 +1,9 @@
-// Stands in for AndroidUtilCode's ScreenUtils (obfuscated name j).
+// Stands in for AndroidUtilCode's ScreenUtils.
 package com.blankj.utilcode.util;
 
-public class j {
+public class ScreenUtils {
     /** Screen width in pixels. */
-    public static int a() {
+    public static int getScreenWidth() {
         return Utils.getApp().getResources().getDisplayMetrics().widthPixels;
     }
 }
