@@ -12,7 +12,7 @@ public class BaseFragment extends Fragment {
 
     public void showLoading() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(l());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setMessage("加载中...");
         }

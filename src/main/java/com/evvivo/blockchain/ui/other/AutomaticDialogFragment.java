@@ -33,11 +33,11 @@ public class AutomaticDialogFragment extends DialogFragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        LayoutInflater inflater = l().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View anView = inflater.inflate(R.layout.fragment_dialog_automatic, null);
 
-        Dialog dialog = new Dialog(l(), R.style.tip_dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.tip_dialog);
 
         // Back press and outside touches cannot close it, so only the buttons act.
         dialog.setCancelable(false);
@@ -52,7 +52,7 @@ public class AutomaticDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 // 2 is reported for cancel and 1 for ok. Neither handler dismisses, so the dialog
                 // stays open unless the listener closes it.
-                if (listener != null) listener.onOptionSelected(2); else b();
+                if (listener != null) listener.onOptionSelected(2); else dismiss();
             }
         });
 
@@ -61,7 +61,7 @@ public class AutomaticDialogFragment extends DialogFragment {
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onOptionSelected(1); else b();
+                if (listener != null) listener.onOptionSelected(1); else dismiss();
             }
         });
 

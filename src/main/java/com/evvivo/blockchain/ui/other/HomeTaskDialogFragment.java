@@ -39,19 +39,19 @@ public class HomeTaskDialogFragment extends DialogFragment {
         bundle.putString(imgKey, imgUrl);
         bundle.putInt(linkTypeKey, linkType);
         bundle.putString(linkKey, link);
-        fra.g(bundle);
+        fra.setArguments(bundle);
 
         return fra;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Missing values fall back to "" and 0. With linkType 0, a tap only dismisses.
-        imgUrl = i().getString(imgKey, "");
-        linkType = i().getInt(linkTypeKey, 0);
-        link = i().getString(linkKey, "");
+        imgUrl = getArguments().getString(imgKey, "");
+        linkType = getArguments().getInt(linkTypeKey, 0);
+        link = getArguments().getString(linkKey, "");
 
         LogUtils.d(imgUrl);
         LogUtils.d("" + linkType);
@@ -62,11 +62,11 @@ public class HomeTaskDialogFragment extends DialogFragment {
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        LayoutInflater inflater = l().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         View anView = inflater.inflate(R.layout.fragment_dialog_task, null);
 
-        Dialog dialog = new Dialog(l(), R.style.tip_dialog);
+        Dialog dialog = new Dialog(getActivity(), R.style.tip_dialog);
 
         // 必须写在 dialog.setContentView(anView)上面
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -86,7 +86,7 @@ public class HomeTaskDialogFragment extends DialogFragment {
 
 
         ImageView imageView = (ImageView) anView.findViewById(R.id.dialog_task_iv_bg);
-        Glide.with(l()).load(imgUrl).into(imageView);
+        Glide.with(getActivity()).load(imgUrl).into(imageView);
 
         RelativeLayout rl = (RelativeLayout) anView.findViewById(R.id.dialog_task_rl);
         rl.setOnClickListener(new View.OnClickListener() {
@@ -95,12 +95,12 @@ public class HomeTaskDialogFragment extends DialogFragment {
                 // 1 opens WebActivity with link and 2 opens the real-name screen. Any other value
                 // starts nothing.
                 if (linkType == 1) {
-                    Intent intent = new Intent(l(), WebActivity.class);
+                    Intent intent = new Intent(getActivity(), WebActivity.class);
                     intent.putExtra(WebActivity.m, link);
                     startActivity(intent);
 
                 } else if (linkType == 2) {
-                    Intent intent = new Intent(l(), RealNameAuthenticationActivity.class);
+                    Intent intent = new Intent(getActivity(), RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 }
                 // The dialog closes after every tap, whatever linkType is.

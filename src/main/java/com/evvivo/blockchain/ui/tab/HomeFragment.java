@@ -113,17 +113,17 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         HomeFragment homeFragment = new HomeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", from);
-        homeFragment.g(bundle);
+        homeFragment.setArguments(bundle);
         return homeFragment;
     }
 
     //读取参数与登录信息,初始化弹窗和音效
     @Override
     @SuppressLint("WrongConstant")
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if (i() != null) fromTag = i().getString("from");
-        context2 = l();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) fromTag = getArguments().getString("from");
+        context2 = getActivity();
         dataCache = DataCache.get(context2);
         loginInfo = (UserLoginInfo) dataCache.getAsObject("token");
         automaticDialog = AutomaticDialogFragment.newInstance(this);
@@ -140,20 +140,20 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
     //加载用户数据
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadUserToken();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     //停止动画,放开钻头监听
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (DrillView.listener == this) DrillView.setDrillListener(null);
         if (unitAnimator != null) {
             LogUtils.e("tab end。。单个");
@@ -167,8 +167,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
     //释放音效
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if (soundPool != null) soundPool.release();
     }
 
@@ -211,7 +211,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                         if (automaticDialog == null) {
                             automaticDialog = AutomaticDialogFragment.newInstance(HomeFragment.this);
                         }
-                        automaticDialog.a(o(), "dialog_automatic");
+                        automaticDialog.show(getFragmentManager(), "dialog_automatic");
                     } else {
                         isAutomaticOn = false;
                         setAutomatic(userToken);
@@ -422,7 +422,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
      **/
     public void collectSerena(final String token, String id_serena, final String position) {
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             soundPool.play("happy",false);
 
@@ -501,9 +501,9 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             final int taskStatusIs = Integer.parseInt(taskStatus);
             final int taskTypeIs = Integer.parseInt(taskLinkType);
             if (taskStatusIs == 1) {
-                if (l() != null) {
+                if (getActivity() != null) {
                     try {
-                        Glide.with(l()).load(taskImage).listener(new RequestListener() {
+                        Glide.with(getActivity()).load(taskImage).listener(new RequestListener() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
                                 LogUtils.d("图片缓存失败。。。");
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                             @Override
                             public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 LogUtils.d("图片缓存成功。。。");
-                                HomeTaskDialogFragment.newInstance(taskImage, taskTypeIs, taskLink).a(o(), "dialog_task");
+                                HomeTaskDialogFragment.newInstance(taskImage, taskTypeIs, taskLink).show(getFragmentManager(), "dialog_task");
                                 WcbApplication.getInstance().setMainProcess(false);
                                 return false;
                             }
@@ -534,7 +534,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         } else if (option == 2) {
             isAutomaticOn = false;
             automaticSwitch.setChecked(false);
-            automaticDialog.b();
+            automaticDialog.dismiss();
         }
     }
 
@@ -545,7 +545,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
     public void setAutomatic(final String token) {
         LogUtils.d("isOpenAutomatic   " + isAutomaticOn + SystemClock.currentThreadTimeMillis());
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
             isAutomaticOn = !isAutomaticOn;
             automaticSwitch.setChecked(isAutomaticOn);
         } else {
@@ -591,7 +591,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                                 else if (openProductionState == 1) drillStateText.setText("即将开启");
                             }
 
-                            automaticDialog.b();
+                            automaticDialog.dismiss();
                         } else {
                             ErrorHandler.handleError(context2, setAutomatic.getCode(), setAutomatic.getMsg());
                             isAutomaticOn = !isAutomaticOn;
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
      **/
     public void fetchUserInfo(final String token) {
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i requestQueue = k.c();
             com.yanzhenjie.a.g.f stringRequest = k.a("https://service.example/user.do", q.POST);

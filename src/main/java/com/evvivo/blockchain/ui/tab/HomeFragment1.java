@@ -266,7 +266,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     public void collectSerena(String token, String serena_id, final String type) {
 
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             soundPlayer.play("happy", false);
             // 创建请求队列
@@ -368,7 +368,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                                 LogUtils.d("图片缓存成功。。。");
                                 HomeTaskDialogFragment
                                         .newInstance(imgUrl, taskLinkType, task_link)
-                                        .a(o(), "dialog_task");
+                                        .show(getFragmentManager(), "dialog_task");
                                 WcbApplication.getInstance().setMainProcess(false);
                                 return false;
                             }
@@ -420,7 +420,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                         if (automaticDialog == null) {
                             automaticDialog = AutomaticDialogFragment.newInstance(HomeFragment1.this);
                         }
-                        automaticDialog.a(o(), "dialog_automatic");
+                        automaticDialog.show(getFragmentManager(), "dialog_automatic");
                     } else {
                         isOpenAutomatic = false;
                         openAutomatic(userToken);
@@ -434,15 +434,15 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (i() != null) {
-            fromSource = i().getString("from");
+        if (getArguments() != null) {
+            fromSource = getArguments().getString("from");
 
         }
 
-        context3 = l();
+        context3 = getActivity();
         sharedStore = DataCache.get(context3);
         userLoginInfo = (UserLoginInfo) sharedStore.getObject("token");
 
@@ -530,7 +530,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
         LogUtils.d("isOpenAutomatic   " + isOpenAutomatic + SystemClock.currentThreadTimeMillis());
 
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
             isOpenAutomatic = !isOpenAutomatic;
             fgHomeAutomaticSwitch.setChecked(isOpenAutomatic);
         } else {
@@ -588,7 +588,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                                     fgHomeTvDirllState.setText("即将开启");
                                 }
                             }
-                            automaticDialog.b();
+                            automaticDialog.dismiss();
                         } else {
                             ErrorHandler.handleError(context3, data.getCode(), data.getMsg());
                             isOpenAutomatic = !isOpenAutomatic;
@@ -628,7 +628,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     public void loadHomeInfo(String token) {
 
         if (!NetworkUtils.isConnected()) {
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             // 创建请求队列
             i requestQueue = k.c();
@@ -706,15 +706,15 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         reloadUser();
         bindAutomaticSwitch();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
         if (DrillView.listener == this) DrillView.setDrillListener(null);
         if (singleDrillAnimator != null) {
@@ -753,13 +753,13 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         if (soundPlayer != null) {
             soundPlayer.release();
         }

@@ -28,16 +28,16 @@ public class InformationFragment extends BaseFragment {
         InformationFragment fragment = new InformationFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from",from);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
 
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab_information,null);
-        agentWeb = AgentWeb.with(l())
+        agentWeb = AgentWeb.with(getActivity())
                 .setAgentWebParent((LinearLayout)rootView, new LinearLayout.LayoutParams(-1,-1))
                 .useDefaultIndicator(context.getResources().getColor(R.color.web_progress_bg))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
@@ -52,34 +52,32 @@ public class InformationFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (i() != null) {
-            fromSource = i().getString("from");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            fromSource = getArguments().getString("from");
         }
-        context=l();
+        context=getActivity();
 
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         agentWeb.getWebLifeCycle().onDestroy();
-        super.g();
+        super.onDestroyView();
     }
 
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         agentWeb.getWebLifeCycle().onResume();
-        super.t();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onPause() {
+        super.onPause();
         agentWeb.getWebLifeCycle().onPause();
-        super.u();
     }
 
 }

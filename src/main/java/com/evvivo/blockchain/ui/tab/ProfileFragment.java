@@ -64,12 +64,12 @@ public class ProfileFragment extends BaseFragment {
         ProfileFragment fragment = new ProfileFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from",from);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab_profile,null);
         unbinder= ButterKnife.bind(this, rootView);
@@ -83,9 +83,9 @@ public class ProfileFragment extends BaseFragment {
     public void showUserInfo(UserLoginInfo userInfo){
         String str;
         if(StringUtils.isEmpty(userInfo.getData().getIdcard())){
-            str= String.format(m().getString(R.string.profile_default_tip1), userInfo.getData().getId());
+            str= String.format(getResources().getString(R.string.profile_default_tip1), userInfo.getData().getId());
         }else{
-            str= String.format(m().getString(R.string.profile_default_tip2), userInfo.getData().getId());
+            str= String.format(getResources().getString(R.string.profile_default_tip2), userInfo.getData().getId());
         }
         fragmentProfileTvNickname.setText(userInfo.getData().getName());
         fragmentProfileTvRanking.setText(str);
@@ -103,19 +103,19 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
-        if (i() != null) {
-            fromSource = i().getString("from");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (getArguments() != null) {
+            fromSource = getArguments().getString("from");
         }
-        context = l();
+        context = getActivity();
         cache = DataCache.get(context);
         userInfo  = (UserLoginInfo) cache.getAsObject("token");
     }
 
     public void  requestUserInfo(String token){
         if(! NetworkUtils.isConnected()){
-            ToastUtil.show(a(R.string.toast_network_isconnected));
+            ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;
         }
 
@@ -165,15 +165,15 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         reloadUserInfo();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -193,7 +193,7 @@ public class ProfileFragment extends BaseFragment {
     public void goIntroduction(View view) {
         Intent intent        = new Intent(context, WebActivity.class);
         intent.putExtra(WebActivity.EXTRA_URL, "https://content.example/app/recommend.html");
-        a(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_profile_bt_recording)
@@ -207,8 +207,8 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         if(userInfo != null){
             requestUserInfo(userInfo.getData().getUsertoken());
         }else{
