@@ -1,5 +1,5 @@
 // Stands in for Glide: with(..).load(url) is one image request, fetched over HTTP (through the api.server
-// setting), decoded with BitmapFactory and delivered on the main thread, into(ImageView) or c() to load only.
+// setting), decoded with BitmapFactory and delivered on the main thread, into(ImageView) or submit() to load only.
 package com.bumptech.glide;
 
 import android.app.Fragment;
@@ -50,11 +50,11 @@ public class Glide implements Target {
 
     public void into(ImageView view) {
         this.view = view;
-        c();
+        submit();
     }
 
     /** Starts the load. */
-    public void c() {
+    public void submit() {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Bitmap bitmap = null;

@@ -9,9 +9,9 @@ import android.support.v7.app.AlertDialog;
 public class ExchangeTipDialog {
 
     public static void show(Context context) {
-        new AlertDialog.a(context)
-                .a("提示")
-                .b("兑换功能暂未开放，敬请期待")
-                .a("知道了", null).c();
+        new AlertDialog.Builder(context)
+                .setTitle("提示")
+                .setMessage("兑换功能暂未开放，敬请期待")
+                .setPositiveButton("知道了", null).show();
     }
 }

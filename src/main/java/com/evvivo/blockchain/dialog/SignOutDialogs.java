@@ -14,15 +14,15 @@ import com.evvivo.blockchain.util.DataCache;
 public class SignOutDialogs {
 
     public static void showSignOutOverdueDialog(final Context context) {
-        new AlertDialog.a(context)
-                .a(false).a("提示")
-                .b("登录已过期，请重新登录")
-                .a("重新登录", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context)
+                .setCancelable(false).setTitle("提示")
+                .setMessage("登录已过期，请重新登录")
+                .setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         signOut(context);
                     }
-                }).c();
+                }).show();
     }
 
     /** Clears the cached login and opens LoginActivity as the only screen. */

@@ -334,17 +334,17 @@ public class LoginActivity1 extends BaseActivity {
                     Gson gson = new Gson();
                     UserCheckInfo userCheckInfo = gson.fromJson(response.b(), UserCheckInfo.class);
                     if (userCheckInfo.getCode() == 1000) {
-                        String str = String.format(getResources().getString(R.string.alertdialog_login_content), mobile);
-                        final AlertDialog.a dialog = new AlertDialog.a(activityContext)
-                                .a(false).a(activityContext.getString(R.string.alertdialog_login_title))
-                                .b(str)
-                                .a(activityContext.getString(R.string.alertdialog_login_tip_ok), new DialogInterface.OnClickListener() {
+                        String message = String.format(getResources().getString(R.string.alertdialog_login_content), mobile);
+                        final AlertDialog.Builder builder = new AlertDialog.Builder(activityContext)
+                                .setCancelable(false).setTitle(activityContext.getString(R.string.alertdialog_login_title))
+                                .setMessage(message)
+                                .setPositiveButton(activityContext.getString(R.string.alertdialog_login_tip_ok), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         checkUserCount(2);
                                     }
                                 })
-                                .b(activityContext.getString(R.string.alertdialog_login_tip_cancle), new DialogInterface.OnClickListener() {
+                                .setNegativeButton(activityContext.getString(R.string.alertdialog_login_tip_cancle), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
@@ -352,7 +352,7 @@ public class LoginActivity1 extends BaseActivity {
                                     }
                                 });
 
-                        dialog.c();
+                        builder.show();
                     } else {
                         verifySmsCode(mobile, picCode, randomNumber);
                     }

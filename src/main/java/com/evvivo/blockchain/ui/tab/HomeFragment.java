@@ -517,7 +517,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                                 WcbApplication.getInstance().setMainProcess(false);
                                 return false;
                             }
-                        }).c();
+                        }).submit();
                     } catch (Exception e) {
                         LogUtils.e("初始化Glide " + e.toString());
                     }

@@ -373,7 +373,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                                 return false;
                             }
                         })
-                        .c();
+                        .submit();
 
             }
         }
