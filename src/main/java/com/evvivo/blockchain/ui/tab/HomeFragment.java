@@ -392,7 +392,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                     try {
                         drillLayout.setVisibility(View.GONE);
                         drillView.setVisibility(View.VISIBLE);
-                        drillView.setWaters(drillList);
+                        drillView.setDrills(drillList);
                     } catch (Exception e) {
                         LogUtils.e("drillView " + e.toString());
                     }

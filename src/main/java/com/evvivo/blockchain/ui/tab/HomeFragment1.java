@@ -511,7 +511,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                     try {
                         fgHomeLlDrill.setVisibility(View.GONE);
                         drillView.setVisibility(View.VISIBLE);
-                        drillView.setWaters(cList);
+                        drillView.setDrills(cList);
                     } catch (Exception e) {
                         LogUtils.e("drillView "+e.toString());
                     }

@@ -84,26 +84,26 @@ public class DrillView extends FrameLayout {
         if (free.size() <= 0) {
             resetRatioPools();
         }
-        float random = free.get(this.random.nextInt(free.size()));
-        LogUtils.d("getX_YRandom  random" + random);
+        float ratio = free.get(random.nextInt(free.size()));
+        LogUtils.d("getX_YRandom  random" + ratio);
         // The float is boxed to Float, so this removes the first equal value, not an index.
         // Duplicates in yRatios (0.32, 0.83) lose one copy each.
-        free.remove(random);
-        used.add(random);
+        free.remove(ratio);
+        used.add(ratio);
 
-        return random;
+        return ratio;
     }
 
     /**
      * Stored in a static field, so every DrillView reports to the last listener set.
      */
-    public static DrillView setDrillListener(DrillListener paramDrillListener) {
-        listener = paramDrillListener;
+    public static DrillView setDrillListener(DrillListener drillListener) {
+        listener = drillListener;
         return null;
     }
 
     public interface DrillListener {
-        void onDrill(String name, String number);
+        void onDrill(String name, String remaining);
     }
 
     /**
@@ -123,22 +123,22 @@ public class DrillView extends FrameLayout {
         handler.removeCallbacksAndMessages(null);
     }
 
-    private void showItem(View paramView) {
-        addView(paramView);
-        paramView.setAlpha(0);
-        paramView.setScaleX(0);
-        paramView.setScaleY(0);
-        paramView.animate().alpha(1).scaleX(1).scaleY(1).setDuration(500).start();
+    private void showItem(View view) {
+        addView(view);
+        view.setAlpha(0);
+        view.setScaleX(0);
+        view.setScaleY(0);
+        view.animate().alpha(1).scaleX(1).scaleY(1).setDuration(500).start();
     }
 
     //重新设置view的位置
-    private void resetViewState(View paramView, float alphastr, float translationYstr, float translationXstr) {
+    private void resetViewState(View view, float alpha, float translationY, float translationX) {
         try {
-            paramView.setTranslationY(translationYstr);
-            paramView.setTranslationX(translationXstr);
-            paramView.setAlpha(alphastr);
-            paramView.setScaleY(1.0F);
-            paramView.setScaleX(1.0F);
+            view.setTranslationY(translationY);
+            view.setTranslationX(translationX);
+            view.setAlpha(alpha);
+            view.setScaleY(1.0F);
+            view.setScaleX(1.0F);
         } catch (Exception e) {
             LogUtils.d("Drillview 设置view的属性" + e.toString());
         }
@@ -156,13 +156,13 @@ public class DrillView extends FrameLayout {
         LogUtils.d("view.getY() " + view.getY());
     }
 
-    private void createItems(List<DirllInfo> mDirllInfos) {
+    private void createItems(List<DirllInfo> dirllInfos) {
         //遍历数据 设置View的属性
-        for (int i = 0; i < mDirllInfos.size(); i++) {
-            final DirllInfo info = mDirllInfos.get(i);
+        for (int i = 0; i < dirllInfos.size(); i++) {
+            final DirllInfo info = dirllInfos.get(i);
             // The parent is passed only for layout params; the view is attached later in showItem.
             final View layout = inflater.inflate(itemLayoutId, this, false);
-            ImageView image = (ImageView) layout.findViewById(R.id.iv_dirll);
+            ImageView image = layout.findViewById(R.id.iv_dirll);
             String type = info.getType();
             // getType must not be null. Types other than "1" and "2" get no background.
             if (type.equals("1")) {
@@ -170,14 +170,14 @@ public class DrillView extends FrameLayout {
             } else if (type.equals("2")) {
                 image.setBackgroundResource(R.drawable.profile_luck);
             }
-            TextView dirllnumber = (TextView) layout.findViewById(R.id.tv_dirll);
+            TextView dirllnumber = layout.findViewById(R.id.tv_dirll);
             // The unkeyed tag holds the DirllInfo for onItemClicked; keyed tags hold isUp, spd and
             // original_y.
             layout.setTag(info);
             dirllnumber.setText(String.valueOf(info.getNumber()));
             layout.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramView) {
-                    onItemClicked(paramView);
+                public void onClick(View view) {
+                    onItemClicked(view);
                 }
             });
             //这个view是否上浮  true上浮。false 下浮
@@ -204,13 +204,13 @@ public class DrillView extends FrameLayout {
             DirllInfo info = (DirllInfo) tag;
             // total accumulates across clicks, and reset does not clear it.
             total += info.getNumber();
-            int unused = -1;
+            int remaining = -1;
             // The count sent is -1, not 0, when the last item is clicked. listener must be set
             // before any click.
             if (itemViews.size() != 0) {
-                unused = itemViews.size();
+                remaining = itemViews.size();
             }
-            listener.onDrill(String.valueOf(info.getName()), String.valueOf(unused));
+            listener.onDrill(String.valueOf(info.getName()), String.valueOf(remaining));
         }
         view.setTag(R.string.original_y,view.getY());
         animateOut(view);
@@ -219,46 +219,43 @@ public class DrillView extends FrameLayout {
     //设置速度
     private void assignSpeeds() {
         for (int i = 0; i < this.itemViews.size(); i++) {
-            final View itemView = this.itemViews.get(i);
-            setSpd(itemView);
+            setSpd(itemViews.get(i));
         }
     }
 
     //执行隐藏的动画
-    private void animateOut(final View paramView) {
-        final float f3 = paramView.getX();
-        final float f4 = paramView.getY();
-        float f1 = f3;
-        float f2 = f4;
-        float f5 = distance(new Point((int) f1, (int) f2), centre);
+    private void animateOut(final View view) {
+        final float startX = view.getX();
+        final float startY = view.getY();
+        float distanceToCentre = distance(new Point((int) startX, (int) startY), centre);
         // DoubleRateInterpolator doubles the fraction, so the value reaches 0 at half the duration
         // and goes below 0 after that.
-        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(f4, 0.0F);
+        final ValueAnimator valueAnimator = ValueAnimator.ofFloat(startY, 0.0F);
         valueAnimator.setInterpolator(new DoubleRateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            public void onAnimationUpdate(ValueAnimator paramAnimation) {
-                float f = (Float) paramAnimation.getAnimatedValue();
-                LogUtils.d("translationY3  " + f);
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float value = (Float) animation.getAnimatedValue();
+                LogUtils.d("translationY3  " + value);
                 // Triggers only on a frame that lands exactly on 0. cancel still calls
                 // onAnimationEnd, so the view is removed either way.
-                if (f == 0.0F) {
-                    LogUtils.d("结束动画。。。，  " + f);
+                if (value == 0.0F) {
+                    LogUtils.d("结束动画。。。，  " + value);
                     valueAnimator.removeAllUpdateListeners();
                     valueAnimator.cancel();
 
                 } else {
                     // The same value drives both opacity and translationY, so the item turns
                     // transparent only as it nears 0.
-                    resetViewState(paramView, f, f, f3);
+                    resetViewState(view, value, value, startX);
                 }
             }
         });
         // Duration scales with distance to centre: a diagonal of 1000 and a distance of 500 give
         // 500 ms. Needs onSizeChanged to have set diagonal.
-        valueAnimator.setDuration((long) (1000.0F / diagonal * f5));
+        valueAnimator.setDuration((long) (1000.0F / diagonal * distanceToCentre));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
-            public void onAnimationEnd(Animator paramAnimator) {
-                DrillView.this.removeView(paramView);
+            public void onAnimationEnd(Animator animator) {
+                DrillView.this.removeView(view);
             }
         });
         valueAnimator.start();
@@ -269,28 +266,28 @@ public class DrillView extends FrameLayout {
         for (int i = 0; i < this.itemViews.size(); i++) {
             final View itemView = this.itemViews.get(i);
 
-            float f;
+            float y;
             // The unboxing casts need spd, original_y and isUp set on every item, so assignSpeeds
             // must run before the loop starts.
             float spd = (float) itemView.getTag(R.string.spd);
             float original_y = (float) itemView.getTag(R.string.original_y);
             if ((boolean) itemView.getTag(R.string.isUp)) {
-                f = itemView.getY() - spd;
+                y = itemView.getY() - spd;
             } else {
-                f = itemView.getY() + spd;
+                y = itemView.getY() + spd;
             }
             // The item stays within original_y ±13 px. At 0.3 px per tick, a half swing is about
             // 44 ticks, roughly 0.7 s. A new speed is drawn at the top of each swing.
-            if (f-original_y > 13) {
-                f=original_y+13;
+            if (y-original_y > 13) {
+                y=original_y+13;
                 itemView.setTag(R.string.isUp,true);
-            } else if(f-original_y < -13){
-                f=original_y-13;
+            } else if(y-original_y < -13){
+                y=original_y-13;
                 setSpd(itemView);
                 itemView.setTag(R.string.isUp,false);
             }
 
-            itemView.setY(f);
+            itemView.setY(y);
         }
     }
     private void startLoop() {
@@ -308,12 +305,12 @@ public class DrillView extends FrameLayout {
 
     }
 
-    private void setDatas(List<DirllInfo> mDirllInfos) {
+    private void setDatas(List<DirllInfo> dirllInfos) {
         reset();
         // reset just set paused; clearing it before startLoop lets the loop run.
         paused = false;
         resetRatioPools();
-        createItems(mDirllInfos);
+        createItems(dirllInfos);
         assignSpeeds();
         startLoop();
     }
@@ -327,12 +324,12 @@ public class DrillView extends FrameLayout {
 
     private float diagonal;
 
-    public float distance(Point paramPoint1, Point paramPoint2) {
-        LogUtils.d(" 点1 " + paramPoint1.x + "   " + paramPoint1.y);
-        LogUtils.d(" 点1 " + paramPoint2.x + "   " + paramPoint2.y);
-        float f2 = Math.abs(paramPoint2.x - paramPoint1.x);
-        float f1 = Math.abs(paramPoint2.y - paramPoint1.y);
-        return (float) Math.sqrt(f2 * f2 + f1 * f1);
+    public float distance(Point from, Point to) {
+        LogUtils.d(" 点1 " + from.x + "   " + from.y);
+        LogUtils.d(" 点1 " + to.x + "   " + to.y);
+        float dx = Math.abs(to.x - from.x);
+        float dy = Math.abs(to.y - from.y);
+        return (float) Math.sqrt(dx * dx + dy * dy);
     }
 
     @SuppressLint("HandlerLeak")
@@ -365,13 +362,13 @@ public class DrillView extends FrameLayout {
         height = h;
     }
 
-    public void setWaters(final List<DirllInfo> mDirllInfos) {
+    public void setDrills(final List<DirllInfo> dirllInfos) {
         // A null or empty list leaves the current items in place.
-        if (mDirllInfos != null && !mDirllInfos.isEmpty()) {
+        if (dirllInfos != null && !dirllInfos.isEmpty()) {
             // Posted so setDatas runs later on the UI thread, not inside the caller.
             post(new Runnable() {
                 public void run() {
-                    DrillView.this.setDatas(mDirllInfos);
+                    DrillView.this.setDatas(dirllInfos);
                 }
             });
         }
