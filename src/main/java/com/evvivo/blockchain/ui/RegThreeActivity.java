@@ -114,7 +114,7 @@ public class RegThreeActivity extends BaseActivity {
     }
 
     //发送验证码
-    @OnClick(2131230966)
+    @OnClick(R.id.regthree_bt_send_verification_code)
     public void sendCode(View view) {
         KeyboardUtils.hideSoftInput(view);
         String tel = regthreeEtPhoneNum.getText().toString().trim();
@@ -132,7 +132,7 @@ public class RegThreeActivity extends BaseActivity {
     }
 
     //立即注册
-    @OnClick(2131230965)
+    @OnClick(R.id.regthree_bt_next)
     public void sendReg(View view) {
         KeyboardUtils.hideSoftInput(view);
         String tel = regthreeEtPhoneNum.getText().toString().trim();
@@ -163,7 +163,7 @@ public class RegThreeActivity extends BaseActivity {
     }
 
     //获取验证码
-    @OnClick(2131230974)
+    @OnClick(R.id.regthree_iv_verification_pic)
     public void verificationPic(View view) {
         randomKey = null;
         randomKey = String.valueOf(System.currentTimeMillis());
@@ -171,21 +171,21 @@ public class RegThreeActivity extends BaseActivity {
     }
 
     //去登录
-    @OnClick(2131230973)
+    @OnClick(R.id.regthree_iv_gologin)
     public void gologinIv(View view) {
         startActivity(new Intent(context, LoginActivity.class));
         finish();
     }
 
     //去登录
-    @OnClick(2131230976)
+    @OnClick(R.id.regthree_tv_gologin)
     public void gologinTv(View view) {
         startActivity(new Intent(context, LoginActivity.class));
         finish();
     }
 
     //阅读注册协议
-    @OnClick(2131230977)
+    @OnClick(R.id.regthree_tv_reg_protocol)
     public void readRegProtocol(View view) {
         Intent intent = new Intent(context, WebActivity.class);
         intent.putExtra(WebActivity.EXTRA_URL, "https://news.example/app/agreement.html");

@@ -33,10 +33,10 @@ public class WebActivity extends BaseActivity {
             }
         });
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) findViewById(R.id.web_ll_container), new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(findViewById(R.id.web_ll_container), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.web_progress_bg))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
-                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)
                 .interceptUnkownUrl()

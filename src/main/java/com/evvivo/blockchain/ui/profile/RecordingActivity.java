@@ -229,9 +229,8 @@ public class RecordingActivity extends BaseActivity {
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is AbsListView.SCROLL_STATE_IDLE, so the offset is saved only once scrolling
-                // stops.
-                if (scrollState == 0) {
+                // The offset is saved only once scrolling stops.
+                if (scrollState == SCROLL_STATE_IDLE) {
                     scrollX = listView.getScrollX();
                     scrollY = listView.getScrollY();
                 }

@@ -36,10 +36,10 @@ public class QuotesFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab_quotes,null);
         agentWeb = AgentWeb.with(getActivity())
-                .setAgentWebParent((LinearLayout)rootView, new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent((LinearLayout)rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(context.getResources().getColor(R.color.web_progress_bg))
                 .setAgentWebWebSettings(AgentWebSettingsImpl.getInstance())
-                .setMainFrameErrorView(R.layout.agentweb_error_page,-1)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, View.NO_ID)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他页面时，弹窗质询用户前往其他应用 AskOwner
                 .interceptUnkownUrl() //拦截找不到相关页面的Scheme
