@@ -79,7 +79,7 @@ public class RulesTest extends AppTest {
         UserLoginInfo kept = (UserLoginInfo) DataCache.get(app()).getAsObject("token");
         assertEquals(token, kept.getData().getUsertoken());
         DataCache.get(app()).put("token", kept, 1);
-        assertEquals(token, ((UserLoginInfo) DataCache.getInstance(app()).getAsObject("token")).getData().getUsertoken());
+        assertEquals(token, ((UserLoginInfo) DataCache.get(app()).getAsObject("token")).getData().getUsertoken());
         Thread.sleep(1100);
         assertNull(DataCache.get(app()).getAsObject("token"));
         assertFalse(new File(app().getFilesDir(), "DataCache/token").exists());

@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
      * Set from checkUser's response and reset to 0 whenever the phone field holds a new valid
      * number. login and sendCode both branch on these two values.
      */
-    int isRegistered = 0;//0：初始化 1：未注册  2：注册
+    int registerStatus = 0;//0：初始化 1：未注册  2：注册
     int inviteCodeStatus = 0; //0：初始化=null  1：不需要 2：需要
 
     //验证码重发倒计时，60秒
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
     public void handleRegisterStatus(final String mobile) {
 
         LogUtils.d("获取isRegister 失败时，重新请求checkUserIsReg().再判断");
-        if (isRegistered == 1) {
+        if (registerStatus == 1) {
             if (inviteCodeStatus == 1) {
                 regthreeEtInviteCode.setVisibility(View.GONE);
             } else if (inviteCodeStatus == 2) {
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
             }
             regthreeEtNickname.setVisibility(View.VISIBLE);
             sendSmsCode(mobile);
-        } else if (isRegistered == 2) {
+        } else if (registerStatus == 2) {
             regthreeEtInviteCode.setVisibility(View.GONE);
             regthreeEtNickname.setVisibility(View.GONE);
             sendSmsCode(mobile);
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity {
                             // is_register gives 1 for not registered and 2 for registered.
                             // invite_code_status gives 1 when no invite code is needed and 2 when
                             // one is. A value that does not parse throws into the catch below.
-                            isRegistered = Integer.parseInt(checkInfo.getIs_register()) ;
+                            registerStatus = Integer.parseInt(checkInfo.getIs_register()) ;
                             inviteCodeStatus = Integer.parseInt(checkInfo.getInvite_code_status());
                             // Type 1 comes from the phone watcher and only stores the status. Type
                             // 2 comes from sendCode when no status was known, and goes on to send
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity {
      * @param mobile
      * @param vcode
      */
-    public void login2(final String mobile, final String vcode) {
+    public void submitLogin(final String mobile, final String vcode) {
         //判断网络连接状态
         if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity {
                         UserLoginInfo loginInfo = gson.fromJson(response.b(), UserLoginInfo.class);
                         if (loginInfo.getCode() == 1000) {
                             cacheHelper.clear();
-                            // Same cache reset and lifetime as in login2.
+                            // Same cache reset and lifetime as in submitLogin.
                             cacheHelper.put("token", loginInfo, 1296000);
                             ToastUtil.show(loginInfo.getMsg());
                             // Here the tracked mobile is the one typed in the field, while the
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity {
                             // Both states go back to 0 before the check. Until the answer for the
                             // new number arrives, login refuses with the reglog error instead of
                             // using the previous number's status.
-                            isRegistered = 0;
+                            registerStatus = 0;
                             inviteCodeStatus = 0;
                             checkUser(phone, 1);
                         }
@@ -530,7 +530,7 @@ public class LoginActivity extends BaseActivity {
         // context must be set before DataCache and the request methods use it. setupPhoneWatcher
         // needs the views bound by ButterKnife above.
         context = this;
-        cacheHelper = DataCache.getInstance(context);
+        cacheHelper = DataCache.get(context);
         WcbApplication.getInstance().setMainProcess(true);
         setupPhoneWatcher();
     }
@@ -587,13 +587,13 @@ public class LoginActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.toast_phone_check));
         } else if (vcode.length() != 6) {
             ToastUtil.show(getString(R.string.toast_code_check));
-        } else if (isRegistered == 2) {
+        } else if (registerStatus == 2) {
             if (!regthreeCbRegProtocol.isChecked()) {
                 ToastUtil.show(getString(R.string.toast_reg_protocol_check));
             } else {
-                login2(mobile, vcode);
+                submitLogin(mobile, vcode);
             }
-        } else if (isRegistered == 1) {//注册
+        } else if (registerStatus == 1) {//注册
             // The invite code is optional here, and whatever was typed is sent, even if empty. If
             // the invite status is still 0, neither inner branch runs and no message is shown.
             if (inviteCodeStatus == 1) {
@@ -617,7 +617,7 @@ public class LoginActivity extends BaseActivity {
                     register(mobile, vcode, "3", inviteCode, nickName);
                 }
             }
-        } else if (isRegistered == 0) {
+        } else if (registerStatus == 0) {
             ToastUtil.show(getString(R.string.toast_reglog_error));
         }
     }
@@ -643,8 +643,8 @@ public class LoginActivity extends BaseActivity {
             // before the registration status is known and before the code request is sent.
             countDownTimer.start();
             LogUtils.d(" timer  sendCode end" + TimeUtils.millis2String(System.currentTimeMillis(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S")));
-            LogUtils.d("isRegister  " + isRegistered + "  invite_code_status   " + inviteCodeStatus);
-            if (isRegistered == 1) {
+            LogUtils.d("isRegister  " + registerStatus + "  invite_code_status   " + inviteCodeStatus);
+            if (registerStatus == 1) {
                 if (inviteCodeStatus == 1) {
                     regthreeEtInviteCode.setVisibility(View.GONE);
                 } else if (inviteCodeStatus == 2) {
@@ -652,11 +652,11 @@ public class LoginActivity extends BaseActivity {
                 }
                 regthreeEtNickname.setVisibility(View.VISIBLE);
                 sendSmsCode(mobile);
-            } else if (isRegistered == 2) {
+            } else if (registerStatus == 2) {
                 regthreeEtInviteCode.setVisibility(View.GONE);
                 regthreeEtNickname.setVisibility(View.GONE);
                 sendSmsCode(mobile);
-            } else if (isRegistered == 0) {
+            } else if (registerStatus == 0) {
                 // No status yet, so checkUser with type 2 fetches it and then sends the code
                 // through handleRegisterStatus.
                 checkUser(mobile, 2);

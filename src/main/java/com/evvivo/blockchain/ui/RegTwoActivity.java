@@ -193,7 +193,7 @@ public class RegTwoActivity extends BaseActivity {
     @OnClick(R.id.regtwo_tv_reg_protocol)
     public void readRegProtocol(View view) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.putExtra(WebActivity.URL_KEY, "https://news.provider.example/app/agreement.html");
+        intent.putExtra(WebActivity.EXTRA_URL, "https://news.provider.example/app/agreement.html");
         startActivity(intent);
     }
 

@@ -16,9 +16,6 @@ import com.just.agentweb.DefaultWebClient;
 public class WebActivity extends BaseActivity {
 
     public static final String EXTRA_URL = "url";
-    public static final String URL_KEY = EXTRA_URL;
-    public static final String loadUrlKey = EXTRA_URL;
-    public static final String m = EXTRA_URL;
 
     AgentWeb agentWeb;
 

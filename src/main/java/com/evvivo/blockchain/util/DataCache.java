@@ -28,10 +28,6 @@ public class DataCache {
         return new DataCache(new File(context.getFilesDir(), "DataCache"));
     }
 
-    public static DataCache getInstance(Context context) {
-        return get(context);
-    }
-
     /**
      * @param saveTime seconds the entry stays valid
      */
@@ -57,10 +53,6 @@ public class DataCache {
         }
         file.delete();
         return null;
-    }
-
-    public Object getObject(String key) {
-        return getAsObject(key);
     }
 
     public void clear() {

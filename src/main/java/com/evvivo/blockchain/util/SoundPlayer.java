@@ -29,10 +29,6 @@ public class SoundPlayer {
         return this;
     }
 
-    public SoundPlayer withOption(int quality) {
-        return setQuality(quality);
-    }
-
     public SoundPlayer init(Context context) {
         soundPool = new SoundPool(maxStreams, streamType, quality);
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);

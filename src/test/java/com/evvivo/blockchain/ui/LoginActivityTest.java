@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity a = open();
         type(a.loginEtPhoneNum, "1380000");
         type(a.loginEtPhoneNum, REG);
-        waitFor(() -> a.isRegistered == 2);
+        waitFor(() -> a.registerStatus == 2);
         assertEquals(1, a.inviteCodeStatus);
         assertEquals(1, ApiServer.log().size());
         assertTrue(ApiServer.log().get(0).startsWith("/index/checkuser.do"));
@@ -79,7 +79,7 @@ public class LoginActivityTest extends AppTest {
     static LoginActivity withSmsCode(String mobile, int status) {
         LoginActivity a = open();
         type(a.loginEtPhoneNum, mobile);
-        waitFor(() -> a.isRegistered == status);
+        waitFor(() -> a.registerStatus == status);
         click(a.loginBtSendVerificationCode);
         waitFor(() -> ApiServer.lastSms(mobile) != null);
         a.loginEtVerificationCode.setText(ApiServer.lastSms(mobile));
@@ -184,7 +184,7 @@ public class LoginActivityTest extends AppTest {
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
         type(a.loginEtPhoneNum, REG);
-        waitFor(() -> a.isRegistered == 2);
+        waitFor(() -> a.registerStatus == 2);
         click(a.loginBtSendVerificationCode);
         assertEquals(View.GONE, a.regthreeEtInviteCode.getVisibility());
         assertEquals(View.GONE, a.regthreeEtNickname.getVisibility());
@@ -225,7 +225,7 @@ public class LoginActivityTest extends AppTest {
         click(a.loginBtSendVerificationCode);
         waitFor(() -> a.loginBtSendVerificationCode.isEnabled());
         assertEquals("重新发送", a.loginBtSendVerificationCode.getText().toString());
-        assertEquals(0, a.isRegistered);
+        assertEquals(0, a.registerStatus);
     }
 
     @Test
@@ -240,6 +240,6 @@ public class LoginActivityTest extends AppTest {
         waitFor(() -> ApiServer.log().size() == 1);
         Thread.sleep(500);
         shadowOf(getMainLooper()).idle();
-        assertEquals(0, a.isRegistered);
+        assertEquals(0, a.registerStatus);
     }
 }

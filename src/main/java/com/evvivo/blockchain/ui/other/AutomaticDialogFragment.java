@@ -50,8 +50,8 @@ public class AutomaticDialogFragment extends DialogFragment {
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 2 is reported for cancel and 1 for ok. Neither handler dismisses, so the dialog
-                // stays open unless the listener closes it.
+                // 2 is reported for cancel and 1 for ok. With a listener neither handler dismisses,
+                // so the dialog stays open until the listener closes it.
                 if (listener != null) listener.onOptionSelected(2); else dismiss();
             }
         });

@@ -33,7 +33,7 @@ public class HomeTaskDialogFragment extends DialogFragment {
 
         HomeTaskDialogFragment fra = new HomeTaskDialogFragment();
 
-        // Values go into a Bundle under imgKey, linkTypeKey and linkKey. b reads them back with
+        // Values go into a Bundle under imgKey, linkTypeKey and linkKey. onCreate reads them back with
         // the same keys.
         Bundle bundle = new Bundle();
         bundle.putString(imgKey, imgUrl);
@@ -96,7 +96,7 @@ public class HomeTaskDialogFragment extends DialogFragment {
                 // starts nothing.
                 if (linkType == 1) {
                     Intent intent = new Intent(getActivity(), WebActivity.class);
-                    intent.putExtra(WebActivity.m, link);
+                    intent.putExtra(WebActivity.EXTRA_URL, link);
                     startActivity(intent);
 
                 } else if (linkType == 2) {
@@ -108,8 +108,8 @@ public class HomeTaskDialogFragment extends DialogFragment {
             }
         });
 
-        RelativeLayout rl_bg = (RelativeLayout) anView.findViewById(R.id.dialog_task_iv_del);
-        rl_bg.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout closeLayout = anView.findViewById(R.id.dialog_task_iv_del);
+        closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -140,12 +140,12 @@ public class AccelerateActivity extends BaseActivity {
             String current_time = String.valueOf(System.currentTimeMillis());
             // The signed string repeats the sent parameters in query form, so token "abc" gives
             // "?token=abc". It is signed with the same current_time value that is sent.
-            String strSignKey = "?token=" + token;
+            String signed = "?token=" + token;
             request.b("current_time", current_time);
             request.b("os", AppInfo.OS_TYPE);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            request.b("key", AppInfo.getSignKey(context, strSignKey, current_time));
+            request.b("key", AppInfo.getSignKey(context, signed, current_time));
             queue.a(0, request, new e<String>() {
                 @Override
                 public void a(int what) {
@@ -271,7 +271,7 @@ public class AccelerateActivity extends BaseActivity {
             ToastUtil.show(context.getString(R.string.toast_profile_accelerate_tip3));
         } else if (inviteCodeStatus == 2) {
             Intent intent = new Intent(context, InviteFriendsWebviewActivity.class);
-            intent.putExtra(InviteFriendsWebviewActivity.loadUrlKey, "https://news.appserver.example/app/share.html");
+            intent.putExtra(InviteFriendsWebviewActivity.EXTRA_URL, "https://news.appserver.example/app/share.html");
             startActivity(intent);
         }
     }

@@ -122,12 +122,12 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             // Joined in the order token, idcard, real_name, using raw values. Token "t", idcard
             // "X" and name "Y" give "?token=t&idcard=X&real_name=Y". Changing the order or the
             // encoding changes the signed text.
-            String strSignKey = "?token=" + token + "&idcard=" + idcard + "&real_name=" + real_name;
+            String signed = "?token=" + token + "&idcard=" + idcard + "&real_name=" + real_name;
             request.b("current_time", current_time);
             request.b("os", AppInfo.OS_TYPE);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            request.b("key", AppInfo.getSignKey(context, strSignKey, current_time));
+            request.b("key", AppInfo.getSignKey(context, signed, current_time));
             queue.a(0, request, new e<String>() {
                 @Override
                 public void a(int what) {

@@ -121,14 +121,14 @@ public class RecordingActivity extends BaseActivity {
             // The key is built from this same time string and "?token=" plus the token, so
             // current_time and key must come from one value.
             String time = String.valueOf(System.currentTimeMillis());
-            String tempToken = "?token=" + token;
+            String signed = "?token=" + token;
             request.b("current_time", time);
             request.b("os", AppInfo.OS_TYPE);
             request
                 .b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request
                 .b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-            request.b("key", AppInfo.signature(context, tempToken, time));
+            request.b("key", AppInfo.signature(context, signed, time));
 
             // showLoading runs in a(int) and dismissProgress in b(int), which also ends a pull's
             // refresh whatever the answer. The failure callback also calls dismissProgress itself.

@@ -3,9 +3,9 @@ package com.evvivo.blockchain.ui.tab;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
     private Context context2;
     private DataCache dataCache;
     private UserLoginInfo loginInfo;
-    private SoundPlayer soundPool;
+    private SoundPlayer soundPlayer;
     private String userToken;
 
     int addSerenaCount = 0;
@@ -119,7 +119,6 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
     //读取参数与登录信息,初始化弹窗和音效
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) fromTag = getArguments().getString("from");
@@ -127,7 +126,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
         dataCache = DataCache.get(context2);
         loginInfo = (UserLoginInfo) dataCache.getAsObject("token");
         automaticDialog = AutomaticDialogFragment.newInstance(this);
-        soundPool = new SoundPlayer(2,3).setQuality(4).init(context2).load(context2,"happy",R.raw.happy);
+        soundPlayer = new SoundPlayer(2, AudioManager.STREAM_MUSIC).setQuality(4).init(context2).load(context2,"happy",R.raw.happy);
     }
 
     @Override
@@ -169,7 +168,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (soundPool != null) soundPool.release();
+        if (soundPlayer != null) soundPlayer.release();
     }
 
     public void loadUserToken() {
@@ -231,7 +230,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context2, RuleWebviewActivity.class);
-                intent.putExtra(RuleWebviewActivity.loadUrlKey, "https://site.example//app/rule.html");
+                intent.putExtra(RuleWebviewActivity.EXTRA_URL, "https://site.example//app/rule.html");
                 HomeFragment.this.startActivity(intent);
             }
         });
@@ -241,11 +240,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             public void onClick(View view) {
                 if (inviteCodeStatus == 1) {
                     Intent intent = new Intent(context2, WebActivity.class);
-                    intent.putExtra(WebActivity.loadUrlKey, "https://site.example/app/recommend.html");
+                    intent.putExtra(WebActivity.EXTRA_URL, "https://site.example/app/recommend.html");
                     HomeFragment.this.startActivity(intent);
                 } else if (inviteCodeStatus == 2) {
                     Intent intent = new Intent(context2, InviteFriendsWebviewActivity.class);
-                    intent.putExtra(InviteFriendsWebviewActivity.loadUrlKey, "https://site.example/app/share.html");
+                    intent.putExtra(InviteFriendsWebviewActivity.EXTRA_URL, "https://site.example/app/share.html");
                     HomeFragment.this.startActivity(intent);
                 }
             }
@@ -297,8 +296,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
             if (rankingList == null) rankingList = new ArrayList<>();
             rankingList.clear();
-            int size1 = info.getData().getRankinglist().size();
-            for (int i = 0; i < size1; i++) {
+            int rankingSize = info.getData().getRankinglist().size();
+            for (int i = 0; i < rankingSize; i++) {
                 rankingList.add(info.getData().getRankinglist().get(i));
             }
             try {
@@ -404,27 +403,27 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
 
     @Override
-    public void onDrill(final String id, final String position) {
-        if (Integer.parseInt(position) == -1 ){
+    public void onDrill(final String id, final String remaining) {
+        if (Integer.parseInt(remaining) == -1 ){
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    collectSerena(userToken, id, position);
+                    collectSerena(userToken, id, remaining);
                 }
             }, 500);
         }else {
-            collectSerena(userToken, id, position);
+            collectSerena(userToken, id, remaining);
         }
     }
 
     /**
      * 收取星钻
      **/
-    public void collectSerena(final String token, String id_serena, final String position) {
+    public void collectSerena(final String token, String id_serena, final String remaining) {
         if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
-            soundPool.play("happy",false);
+            soundPlayer.play("happy",false);
 
             i requestQueue = k.c();
             com.yanzhenjie.a.g.f stringRequest = k.a("https://service.example/user/collect_something.do", q.POST);
@@ -449,9 +448,9 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                 public void a(int what, j<String> response) {
                     LogUtils.d(response.b());
                     try {
-                        UserCollectInfo collectSerena = new Gson().fromJson(response.b(), UserCollectInfo.class);
-                        if (collectSerena.getCode() == 1000) {
-                            String serena = String.valueOf(collectSerena.getData().getSerena());
+                        UserCollectInfo collectInfo = new Gson().fromJson(response.b(), UserCollectInfo.class);
+                        if (collectInfo.getCode() == 1000) {
+                            String serena = String.valueOf(collectInfo.getData().getSerena());
                             if (!StringUtils.isEmpty(serena)) {
                                 try {
                                     starDrillValue.setText(serena);
@@ -459,11 +458,11 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                                     LogUtils.e(e.toString());
                                 }
                             }
-                            if (Integer.parseInt(position) == -1){
+                            if (Integer.parseInt(remaining) == -1){
                                 fetchUserInfo(token);
                             }
                         } else {
-                            ErrorHandler.handleError(context2, collectSerena.getCode(), collectSerena.getMsg());
+                            ErrorHandler.handleError(context2, collectInfo.getCode(), collectInfo.getMsg());
                         }
                     } catch (Exception e) {
                         LogUtils.e(e);
@@ -571,8 +570,8 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
                 public void a(int what, j<String> response) {
                     LogUtils.d(response.b());
                     try {
-                        BaseInfo setAutomatic = new Gson().fromJson(response.b(), BaseInfo.class);
-                        if (setAutomatic.getCode() == 1000) {
+                        BaseInfo result = new Gson().fromJson(response.b(), BaseInfo.class);
+                        if (result.getCode() == 1000) {
                             if (isAutomaticOn) {
                                 LogUtils.d("执行true");
                                 automaticStatus.setText("已开启");
@@ -593,7 +592,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
                             automaticDialog.dismiss();
                         } else {
-                            ErrorHandler.handleError(context2, setAutomatic.getCode(), setAutomatic.getMsg());
+                            ErrorHandler.handleError(context2, result.getCode(), result.getMsg());
                             isAutomaticOn = !isAutomaticOn;
                             automaticSwitch.setChecked(isAutomaticOn);
                         }
@@ -691,25 +690,25 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
 
 
     //浮动动画
-    private void startFloatAnimation(View view, int time) {
+    private void startFloatAnimation(View view, int startDelay) {
         List<Animator> list = new ArrayList<>();
         ObjectAnimator float11 = ObjectAnimator.ofFloat(view, "translationX", -0f, 0f, -0f);
         float11.setDuration(1500);
-        float11.setRepeatCount(-1);
+        float11.setRepeatCount(ObjectAnimator.INFINITE);
         float11.setRepeatMode(ObjectAnimator.RESTART);
         float11.start();
         list.add(float11);
 
         ObjectAnimator float22 = ObjectAnimator.ofFloat(view, "translationY", -10f, 10f, -10f);
         float22.setDuration(3000);
-        float22.setRepeatCount(-1);
+        float22.setRepeatCount(ObjectAnimator.INFINITE);
         float22.setRepeatMode(ObjectAnimator.RESTART);
         float22.start();
         list.add(float22);
         try {
             if (unitAnimator == null) unitAnimator = new AnimatorSet();
             unitAnimator.playTogether(list);
-            unitAnimator.setStartDelay(time);
+            unitAnimator.setStartDelay(startDelay);
             unitAnimator.start();
         } catch (Exception e) {
             LogUtils.e(e.toString());

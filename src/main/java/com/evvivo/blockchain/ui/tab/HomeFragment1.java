@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -110,11 +111,11 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
     private Context context3;
     View rootView;
-    private DataCache sharedStore;
+    private DataCache dataCache;
     private UserLoginInfo userLoginInfo;
     ArrayList<HomeInfo.DataEntity.RankinglistEntity> rankingList;
     HomeRankAdapter rankAdapter;
-    int starCount = 0, openProduction = 0, inviteCode = 0;
+    int starCount = 0, openProduction = 0, inviteCodeStatus = 0;
     private String userToken;
     AutomaticDialogFragment automaticDialog;
     boolean isOpenAutomatic;
@@ -125,7 +126,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     private String fromSource;
 
     /*无限波浪动画*/
-    private void startFloatAnimation(View view, int duration) {
+    private void startFloatAnimation(View view, int startDelay) {
 
         List<Animator> animatorList = new ArrayList<>();
 
@@ -150,7 +151,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                 singleDrillAnimator = new AnimatorSet();
             }
             singleDrillAnimator.playTogether(animatorList);
-            singleDrillAnimator.setStartDelay(duration);
+            singleDrillAnimator.setStartDelay(startDelay);
             singleDrillAnimator.start();
 
         } catch (Exception e) {
@@ -172,12 +173,12 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
         if (homeInfo != null) {
 
-            inviteCode = Integer.parseInt(homeInfo.getData().getUserinfo().getInvite_code_status());
+            inviteCodeStatus = Integer.parseInt(homeInfo.getData().getUserinfo().getInvite_code_status());
 
             try {
-                if (inviteCode == 1) {
+                if (inviteCodeStatus == 1) {
                     fgHomeBtInviteFriends.setText("星域介绍");
-                } else if (inviteCode == 2) {
+                } else if (inviteCodeStatus == 2) {
                     fgHomeBtInviteFriends.setText("邀请好友");
                 }
             }catch (Exception e){
@@ -186,12 +187,12 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
             /*通知信息*/
             int noticeSize = homeInfo.getData().getNotice().size();
-            ArrayList<String> massageList = new ArrayList<>();
+            ArrayList<String> noticeList = new ArrayList<>();
             for (int i = 0; i < noticeSize; i++) {
-                massageList.add(homeInfo.getData().getNotice().get(i).getContent());
+                noticeList.add(homeInfo.getData().getNotice().get(i).getContent());
             }
             try {
-                fgHomeMarqueeTv.setData(massageList, -1, false, false);
+                fgHomeMarqueeTv.setData(noticeList, -1, false, false);
             } catch (Exception e) {
                 LogUtils.e("fgHomeMarqueeTv "+e.toString());
             }
@@ -243,18 +244,16 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
 
     @Override
-    public void onDrill(String id, String column) {
-        final String serenaId = id;
-        final String type = column;
-        if (Integer.parseInt(column) == -1) {
+    public void onDrill(final String id, final String remaining) {
+        if (Integer.parseInt(remaining) == -1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    collectSerena(userToken, serenaId, type);
+                    collectSerena(userToken, id, remaining);
                 }
             }, 500);
         } else {
-            collectSerena(userToken, serenaId, type);
+            collectSerena(userToken, id, remaining);
         }
 
     }
@@ -263,7 +262,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
     /**
      * 收取星钻
      */
-    public void collectSerena(String token, String serena_id, final String type) {
+    public void collectSerena(String token, String serena_id, final String remaining) {
 
         if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
@@ -308,7 +307,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
                                 }
                             }
 
-                            if (Integer.parseInt(type) == -1) {
+                            if (Integer.parseInt(remaining) == -1) {
                                 loadHomeInfo(token);
                             }
 
@@ -351,9 +350,9 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
         if (StringUtils.isEmpty(task_img) && StringUtils.isEmpty(task_link_type) && StringUtils.isEmpty(task_link) && StringUtils.isEmpty(task_status)) {
 
         } else {
-            int tastk_status = Integer.parseInt(task_status);
+            int taskStatus = Integer.parseInt(task_status);
             final int taskLinkType = Integer.parseInt(task_link_type);
-            if (tastk_status == 1) {
+            if (taskStatus == 1) {
                 final String imgUrl = task_img;
                 Glide.with(this).load(imgUrl)
                         .listener(new RequestListener() {
@@ -398,7 +397,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
     public void reloadUser() {
         if (userLoginInfo != null) {
-            userLoginInfo = (UserLoginInfo) sharedStore.getObject("token");
+            userLoginInfo = (UserLoginInfo) dataCache.getAsObject("token");
             userToken = userLoginInfo.getData().getUsertoken();
             loadHomeInfo(userToken);
         } else {
@@ -443,11 +442,11 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
         }
 
         context3 = getActivity();
-        sharedStore = DataCache.get(context3);
-        userLoginInfo = (UserLoginInfo) sharedStore.getObject("token");
+        dataCache = DataCache.get(context3);
+        userLoginInfo = (UserLoginInfo) dataCache.getAsObject("token");
 
         automaticDialog = AutomaticDialogFragment.newInstance(this);
-        soundPlayer = new SoundPlayer(2, 3).withOption(4).init(context3).load(context3, "happy", R.raw.happy);
+        soundPlayer = new SoundPlayer(2, AudioManager.STREAM_MUSIC).setQuality(4).init(context3).load(context3, "happy", R.raw.happy);
     }
 
 
@@ -663,10 +662,10 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
                             starCount = 0;
                             openProduction = 0;
-                            inviteCode = 0;
+                            inviteCodeStatus = 0;
                             starCount = Integer.parseInt(homeInfo.getData().getUserinfo().getCout_add_serena());
                             openProduction = Integer.parseInt(homeInfo.getData().getUserinfo().getOpen_production());
-                            inviteCode = Integer.parseInt(homeInfo.getData().getUserinfo().getInvite_code_status());
+                            inviteCodeStatus = Integer.parseInt(homeInfo.getData().getUserinfo().getInvite_code_status());
                             LogUtils.d("星钻数量" + homeInfo.getData().getAdd_serena().size());
                             LogUtils.d("星钻总量" + homeInfo.getData().getUserinfo().getCout_add_serena());
 
@@ -734,11 +733,11 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
 
     @OnClick({R.id.fg_home_bt_invite_friends})
     public void goIntroduction(View v) {
-        if (inviteCode == 1) {
+        if (inviteCodeStatus == 1) {
             Intent intent1 = new Intent(context3, WebActivity.class);
             intent1.putExtra(WebActivity.EXTRA_URL, "https://news.starfield.example/app/recommend.html");
             startActivity(intent1);
-        } else if (inviteCode == 2) {
+        } else if (inviteCodeStatus == 2) {
             Intent intent2 = new Intent(context3, InviteFriendsWebviewActivity.class);
             intent2.putExtra(InviteFriendsWebviewActivity.EXTRA_URL, "https://news.starfield.example/app/share.html");
             startActivity(intent2);

@@ -123,12 +123,12 @@ public class ProfileFragment extends BaseFragment {
         f request = com.yanzhenjie.a.k.a( "https://service.example/user/getuserinfo.do", q.POST);
         request.b("token",token);
         String  current_time       = String.valueOf(System.currentTimeMillis());
-        String  jsonTokeninfo      = "?token="+token;
+        String  signed      = "?token="+token;
         request.b("current_time",current_time);
         request.b("os", AppInfo.OS);
         request.b("version",    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout())  ?AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.getSignKey(context,jsonTokeninfo,current_time));
+        request.b("key", AppInfo.getSignKey(context,signed,current_time));
 
         requestQueue.a(0, request, new e<String>() {
             @Override public void a(int what) {  showLoading();}

@@ -66,7 +66,7 @@ public class ProfileScreensTest extends AppTest {
         click(b.findViewById(R.id.profile_accelerate_item_rl_1));
         Intent invite = nextActivity();
         assertEquals(InviteFriendsWebviewActivity.class.getName(), invite.getComponent().getClassName());
-        assertEquals("https://news.appserver.example/app/share.html", invite.getStringExtra(InviteFriendsWebviewActivity.loadUrlKey));
+        assertEquals("https://news.appserver.example/app/share.html", invite.getStringExtra(InviteFriendsWebviewActivity.EXTRA_URL));
         click(b.findViewById(R.id.profile_accelerate_item_rl_3));
         assertEquals("您已完成实名认证", toast());
         assertFalse(b.isFinishing());

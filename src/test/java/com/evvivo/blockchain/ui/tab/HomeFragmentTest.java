@@ -207,6 +207,6 @@ public class HomeFragmentTest extends AppTest {
         click(a.findViewById(R.id.fg_home_rules));
         Intent rules = nextActivity();
         assertEquals(RuleWebviewActivity.class.getName(), rules.getComponent().getClassName());
-        assertEquals("https://site.example//app/rule.html", rules.getStringExtra(RuleWebviewActivity.loadUrlKey));
+        assertEquals("https://site.example//app/rule.html", rules.getStringExtra(RuleWebviewActivity.EXTRA_URL));
     }
 }
