@@ -294,8 +294,7 @@ public class LoginActivity1 extends BaseActivity {
         }
         com.yanzhenjie.a.g.i httpClient = k.c();
         String params1 = "mobile";
-        String smsSend = "https://api.example/index/checkuser.do";
-        f request = k.a(smsSend, q.POST);
+        f request = k.a("https://api.example/index/checkuser.do", q.POST);
         request.b(params1, mobile);
         String curTime = String.valueOf(System.currentTimeMillis());
         String sign = "?" +
@@ -354,7 +353,7 @@ public class LoginActivity1 extends BaseActivity {
 
                         builder.show();
                     } else {
-                        verifySmsCode(mobile, picCode, randomNumber);
+                        sendSmsCode(mobile, picCode, randomNumber);
                     }
                 } catch (Exception e) {
                     LogUtils.e(e);
@@ -369,8 +368,7 @@ public class LoginActivity1 extends BaseActivity {
             return;
         }
         com.yanzhenjie.a.g.i httpClient = k.c();
-        String smsSend = "https://api.example/index/getusercount.do";
-        f request = k.a(smsSend, q.POST);
+        f request = k.a("https://api.example/index/getusercount.do", q.POST);
         String curTime = String.valueOf(System.currentTimeMillis());
         String sign = "";
         request.b("current_time", curTime);
@@ -433,7 +431,7 @@ public class LoginActivity1 extends BaseActivity {
     /**
      * 发送 短信验证码
      */
-    public void verifySmsCode(final String mobile, final String picCode, String random) {
+    public void sendSmsCode(final String mobile, final String picCode, String random) {
         if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
             return;

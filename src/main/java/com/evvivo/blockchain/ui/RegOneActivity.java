@@ -137,21 +137,21 @@ public class RegOneActivity extends BaseActivity {
         f request = k.a("https://regapp.example/index/getcaptchauser.do", q.POST);
         request.b("random", random);
 
-        // temp1 is sent as current_time and also goes into the signature. temp2 repeats the body
+        // timestamp is sent as current_time and also goes into the signature. signed repeats the body
         // parameters as a query string. Both must stay in step with the request, or the key will
         // not match what was sent.
-        String temp1 = String.valueOf(System.currentTimeMillis());
-        String temp2 = "?random=" + random;
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String signed = "?random=" + random;
 
-        request.b("current_time", temp1);
+        request.b("current_time", timestamp);
         request.b("os", AppInfo.OS_TYPE);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        // The key covers only temp2 and temp1, so a parameter added to the body is not signed
-        // unless it is added to temp2 as well.
-        request.b("key", AppInfo.buildSign(context, temp2, temp1));
+        // The key covers only signed and timestamp, so a parameter added to the body is not signed
+        // unless it is added to signed as well.
+        request.b("key", AppInfo.buildSign(context, signed, timestamp));
 
         httpClient.a(0, request, new e<String>() {
             @Override
@@ -207,16 +207,16 @@ public class RegOneActivity extends BaseActivity {
         f request = k.b(url, q.POST);
         request.b("random", random);
 
-        String temp2 = "?random=" + random;
-        String temp1 = String.valueOf(System.currentTimeMillis());
+        String signed = "?random=" + random;
+        String timestamp = String.valueOf(System.currentTimeMillis());
 
-        request.b("current_time", temp1);
+        request.b("current_time", timestamp);
         request.b("os", AppInfo.OS_TYPE);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.buildSign(context, temp2, temp1));
+        request.b("key", AppInfo.buildSign(context, signed, timestamp));
         httpClient.a(0, request, new e<Bitmap>() {
             @Override
             public void a(int what) {
@@ -256,7 +256,7 @@ public class RegOneActivity extends BaseActivity {
     /**
      * 短信验证码发送接口
      */
-    public void sendVerificationCode(String mobile, String vcodeFromPhone, String random) {
+    public void sendVerificationCode(String mobile, String picCode, String random) {
 
         if (!NetworkUtils.isConnected()) {
             //没有网络的逻辑
@@ -269,23 +269,23 @@ public class RegOneActivity extends BaseActivity {
         request.b("mobile", mobile);
         // The picture code goes out with the random, so it must be the code for the image fetched
         // with that same random.
-        request.b("code", vcodeFromPhone);
+        request.b("code", picCode);
         request.b("random", random);
 
-        String temp1 = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         // Parameter names and order here follow the body fields above. Changing one without the
         // other breaks the key.
-        String temp2 = "?mobile=" + mobile +
-                "&code=" + vcodeFromPhone +
+        String signed = "?mobile=" + mobile +
+                "&code=" + picCode +
                 "&random=" + random;
 
-        request.b("current_time", temp1);
+        request.b("current_time", timestamp);
         request.b("os", AppInfo.OS_TYPE);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.buildSign(context, temp2, temp1));
+        request.b("key", AppInfo.buildSign(context, signed, timestamp));
 
         httpClient.a(0, request, new e<String>() {
             @Override
@@ -328,7 +328,7 @@ public class RegOneActivity extends BaseActivity {
     /**
      * 注册
      */
-    public void registerUser(String mobile, String vcodeFromPhone, String regStep, String nickName) {
+    public void registerUser(String mobile, String smsCode, String regStep, String nickName) {
         if (!NetworkUtils.isConnected()) {
             //没有网络的逻辑
             ToastUtil.show(getString(R.string.toast_network_isconnected));
@@ -338,26 +338,26 @@ public class RegOneActivity extends BaseActivity {
         i httpClient = k.c();
         f request = k.a("https://regapp.example/index/register.do", q.POST);
         request.b("mobile", mobile);
-        request.b("vcode", vcodeFromPhone);
+        request.b("vcode", smsCode);
         request.b("step", regStep);
         request.b("name", nickName);
 
 
-        String temp1 = String.valueOf(System.currentTimeMillis());
+        String timestamp = String.valueOf(System.currentTimeMillis());
         // The signed string must list mobile, vcode, step and name exactly as they are sent in the
         // body.
-        String temp2 = "?mobile=" + mobile +
-                "&vcode=" + vcodeFromPhone +
+        String signed = "?mobile=" + mobile +
+                "&vcode=" + smsCode +
                 "&step=" + regStep +
                 "&name=" + nickName;
 
-        request.b("current_time", temp1);
+        request.b("current_time", timestamp);
         request.b("os", AppInfo.OS_TYPE);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.buildSign(context, temp2, temp1));
+        request.b("key", AppInfo.buildSign(context, signed, timestamp));
 
         httpClient.a(0, request, new e<String>() {
             @Override

@@ -138,7 +138,7 @@ public class RegThreeActivity extends BaseActivity {
         String tel = regthreeEtPhoneNum.getText().toString().trim();
         String vcode = regthreeEtVerificationCode.getText().toString().trim();
         String nickname = regthreeEtNickname.getText().toString().trim();
-        String invateCode = regthreeEtInviteCode.getText().toString().trim();
+        String inviteCode = regthreeEtInviteCode.getText().toString().trim();
         String picCode = regthreeEtVerificationPic.getText().toString().trim();
 
         if (StringUtils.isEmpty(tel)) {
@@ -149,7 +149,7 @@ public class RegThreeActivity extends BaseActivity {
             ToastUtil.show(getString(R.string.toast_code_null));
         } else if (StringUtils.isEmpty(nickname)) {
             ToastUtil.show(getString(R.string.toast_nickname_null));
-        } else if (StringUtils.isEmpty(invateCode)) {
+        } else if (StringUtils.isEmpty(inviteCode)) {
             ToastUtil.show(getString(R.string.toast_invitecode_null));
         } else if (!PhoneValidator.isMobile(tel)) {
             ToastUtil.show(getString(R.string.toast_phone_check));
@@ -158,7 +158,7 @@ public class RegThreeActivity extends BaseActivity {
         } else if (!regthreeCbRegProtocol.isChecked()) {
             ToastUtil.show(getString(R.string.toast_reg_protocol_check));
         } else {
-            register(tel, vcode, "3", invateCode, nickname);
+            register(tel, vcode, "3", inviteCode, nickname);
         }
     }
 
@@ -193,18 +193,18 @@ public class RegThreeActivity extends BaseActivity {
     }
 
     //发送验证码
-    public void sendSmsCode(final String mobile, final String vcode, final String random) {
+    public void sendSmsCode(final String mobile, final String picCode, final String random) {
         if (!NetworkUtils.isConnected()) {
             ToastUtil.show(getString(R.string.toast_network_isconnected));
         } else {
             i request = k.c();
             f<String> userById = k.a("https://api.example/index/smsverification.do", q.POST);
             userById.b("mobile", mobile);
-            userById.b("code", vcode);
+            userById.b("code", picCode);
             userById.b("random", random);
 
             final String current_time = String.valueOf(System.currentTimeMillis());
-            final String intputParams = "?mobile=" + mobile + "&code=" + vcode + "&random=" + random;
+            final String signed = "?mobile=" + mobile + "&code=" + picCode + "&random=" + random;
             userById.b("current_time", current_time);
             userById.b("os", AppInfo.OS);
             userById.b(
@@ -212,7 +212,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
@@ -260,7 +260,7 @@ public class RegThreeActivity extends BaseActivity {
             f<String> userById = k.a("https://api.example/index/getcaptchauser.do", q.POST);
             userById.b("random", random);
             final String current_time = String.valueOf(System.currentTimeMillis());
-            final String intputParams = "?random=" + random;
+            final String signed = "?random=" + random;
             userById.b("current_time", current_time);
             userById.b("os", AppInfo.OS);
             userById.b(
@@ -268,7 +268,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
@@ -313,7 +313,7 @@ public class RegThreeActivity extends BaseActivity {
             i request = k.c();
             f<Bitmap> userById = k.b(url, q.POST);
             userById.b("random", random);
-            final String intputParams = "?random=" + random;
+            final String signed = "?random=" + random;
             final String current_time = String.valueOf(System.currentTimeMillis());
             userById.b("current_time", current_time);
             userById.b("os", AppInfo.OS);
@@ -322,7 +322,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
             request.a(0, userById, new e<Bitmap>() {
                 @Override
                 public void a(int what) {
@@ -373,7 +373,7 @@ public class RegThreeActivity extends BaseActivity {
             userById.b("name", name);
 
             final String current_time = String.valueOf(System.currentTimeMillis());
-            final String intputParams = "?mobile=" + mobile + "&vcode=" + vcode + "&step=" + step + "&invite_code=" + invite_code + "&name=" + name;
+            final String signed = "?mobile=" + mobile + "&vcode=" + vcode + "&step=" + step + "&invite_code=" + invite_code + "&name=" + name;
             userById.b("current_time", current_time);
             userById.b("os", AppInfo.OS);
             userById.b(
@@ -381,7 +381,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, intputParams, current_time));
+            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
