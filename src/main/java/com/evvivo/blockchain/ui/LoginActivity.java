@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
-                    AppInfo.VERSION : AppUtils.getAppVersionName());
+                    AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
@@ -249,7 +249,7 @@ public class LoginActivity extends BaseActivity {
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
-                    AppInfo.VERSION : AppUtils.getAppVersionName());
+                    AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity {
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
-                    AppInfo.VERSION : AppUtils.getAppVersionName());
+                    AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity {
             request.b("current_time", timestamp);
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
-                    AppInfo.VERSION : AppUtils.getAppVersionName());
+                    AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                     AppInfo.DEVICE_ABOUT : AppInfo.getDeviceInfo());
             request.b("key", AppInfo.buildKey(context, shortConnection, timestamp));

@@ -244,7 +244,7 @@ public class LoginActivity1 extends BaseActivity {
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
+        request.b("key", AppInfo.buildKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
             @Override
             public void a(int what) {
@@ -306,7 +306,7 @@ public class LoginActivity1 extends BaseActivity {
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
+        request.b("key", AppInfo.buildKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
             @Override
             public void a(int what) {
@@ -377,7 +377,7 @@ public class LoginActivity1 extends BaseActivity {
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
+        request.b("key", AppInfo.buildKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
             @Override
             public void a(int what) {
@@ -459,7 +459,7 @@ public class LoginActivity1 extends BaseActivity {
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
+        request.b("key", AppInfo.buildKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
             @Override
             public void a(int what) {
@@ -523,7 +523,7 @@ public class LoginActivity1 extends BaseActivity {
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
+        request.b("key", AppInfo.buildKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<Bitmap>() {
             @Override
             public void a(int what) {
@@ -585,7 +585,7 @@ public class LoginActivity1 extends BaseActivity {
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ?
                 AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.generateKey(activityContext, sign, curTime));
+        request.b("key", AppInfo.buildKey(activityContext, sign, curTime));
         httpClient.a(0, request, new e<String>() {
             @Override
             public void a(int what) {

@@ -144,14 +144,14 @@ public class RegOneActivity extends BaseActivity {
         String signed = "?random=" + random;
 
         request.b("current_time", timestamp);
-        request.b("os", AppInfo.OS_TYPE);
+        request.b("os", AppInfo.OS);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
         // The key covers only signed and timestamp, so a parameter added to the body is not signed
         // unless it is added to signed as well.
-        request.b("key", AppInfo.buildSign(context, signed, timestamp));
+        request.b("key", AppInfo.buildKey(context, signed, timestamp));
 
         httpClient.a(0, request, new e<String>() {
             @Override
@@ -211,12 +211,12 @@ public class RegOneActivity extends BaseActivity {
         String timestamp = String.valueOf(System.currentTimeMillis());
 
         request.b("current_time", timestamp);
-        request.b("os", AppInfo.OS_TYPE);
+        request.b("os", AppInfo.OS);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.buildSign(context, signed, timestamp));
+        request.b("key", AppInfo.buildKey(context, signed, timestamp));
         httpClient.a(0, request, new e<Bitmap>() {
             @Override
             public void a(int what) {
@@ -280,12 +280,12 @@ public class RegOneActivity extends BaseActivity {
                 "&random=" + random;
 
         request.b("current_time", timestamp);
-        request.b("os", AppInfo.OS_TYPE);
+        request.b("os", AppInfo.OS);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.buildSign(context, signed, timestamp));
+        request.b("key", AppInfo.buildKey(context, signed, timestamp));
 
         httpClient.a(0, request, new e<String>() {
             @Override
@@ -352,12 +352,12 @@ public class RegOneActivity extends BaseActivity {
                 "&name=" + nickName;
 
         request.b("current_time", timestamp);
-        request.b("os", AppInfo.OS_TYPE);
+        request.b("os", AppInfo.OS);
         request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ?
                 AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ?
                 AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.buildSign(context, signed, timestamp));
+        request.b("key", AppInfo.buildKey(context, signed, timestamp));
 
         httpClient.a(0, request, new e<String>() {
             @Override

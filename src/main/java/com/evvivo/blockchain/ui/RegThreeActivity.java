@@ -212,7 +212,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
+            userById.b("key", AppInfo.buildKey(context, signed, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
@@ -268,7 +268,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
+            userById.b("key", AppInfo.buildKey(context, signed, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {
@@ -322,7 +322,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
+            userById.b("key", AppInfo.buildKey(context, signed, current_time));
             request.a(0, userById, new e<Bitmap>() {
                 @Override
                 public void a(int what) {
@@ -381,7 +381,7 @@ public class RegThreeActivity extends BaseActivity {
                     StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION
                             : AppUtils.getAppVersionName());
             userById.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            userById.b("key", AppInfo.getSignKey(context, signed, current_time));
+            userById.b("key", AppInfo.buildKey(context, signed, current_time));
             request.a(0, userById, new e<String>() {
                 @Override
                 public void a(int what) {

@@ -125,12 +125,12 @@ public class RegTwoActivity extends BaseActivity {
         // current_time is passed to it separately.
         String keyStr = "?mobile=" + phoneNum + "&step=" + step + "&idcard=" + idCard + "&real_name=" + realName + "&step_time=" + stepTime;
         request.b("current_time", requestTime);
-        request.b("os", AppInfo.os);
+        request.b("os", AppInfo.OS);
         // Sends a default value whenever the real version or device info is empty, so these
         // parameters are never blank.
-        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.defaultVersion : AppUtils.getAppVersionName());
+        request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.defaultDevice : AppInfo.getDeviceInfo());
-        request.b("key", AppInfo.createKey(context, keyStr, requestTime));
+        request.b("key", AppInfo.buildKey(context, keyStr, requestTime));
 
         // showLoading in the first callback is balanced by dismissProgress in the last. The
         // failure callback also dismisses.

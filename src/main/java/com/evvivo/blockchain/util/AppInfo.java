@@ -13,11 +13,7 @@ import java.security.NoSuchAlgorithmException;
 public class AppInfo {
 
     public static final String OS = "android";
-    public static final String OS_TYPE = OS;
-    public static final String os = OS;
-    public static final String VERSION = "1.0";
-    public static final String DEFAULT_VERSION = VERSION;
-    public static final String defaultVersion = VERSION;
+    public static final String DEFAULT_VERSION = "1.0";
     public static final String DEVICE_ABOUT = "android";
     public static final String DEFAULT_DEVICE = DEVICE_ABOUT;
     public static final String DEFAULT_DEVICE_ABOUT = DEVICE_ABOUT;
@@ -45,16 +41,4 @@ public class AppInfo {
             throw new IllegalStateException(e);
         }
     }
-
-    public static String buildSign(Context context, String signed, String currentTime) { return buildKey(context, signed, currentTime); }
-
-    public static String generateKey(Context context, String signed, String currentTime) { return buildKey(context, signed, currentTime); }
-
-    public static String getSignKey(Context context, String signed, String currentTime) { return buildKey(context, signed, currentTime); }
-
-    public static String getKey(Context context, String signed, String currentTime) { return buildKey(context, signed, currentTime); }
-
-    public static String signature(Context context, String signed, String currentTime) { return buildKey(context, signed, currentTime); }
-
-    public static String createKey(Context context, String signed, String currentTime) { return buildKey(context, signed, currentTime); }
 }

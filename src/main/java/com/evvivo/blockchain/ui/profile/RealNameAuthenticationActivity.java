@@ -124,10 +124,10 @@ public class RealNameAuthenticationActivity extends BaseActivity {
             // encoding changes the signed text.
             String signed = "?token=" + token + "&idcard=" + idcard + "&real_name=" + real_name;
             request.b("current_time", current_time);
-            request.b("os", AppInfo.OS_TYPE);
+            request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceInfo());
-            request.b("key", AppInfo.getSignKey(context, signed, current_time));
+            request.b("key", AppInfo.buildKey(context, signed, current_time));
             queue.a(0, request, new e<String>() {
                 @Override
                 public void a(int what) {

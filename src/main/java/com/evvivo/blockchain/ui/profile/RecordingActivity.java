@@ -123,12 +123,12 @@ public class RecordingActivity extends BaseActivity {
             String time = String.valueOf(System.currentTimeMillis());
             String signed = "?token=" + token;
             request.b("current_time", time);
-            request.b("os", AppInfo.OS_TYPE);
+            request.b("os", AppInfo.OS);
             request
                 .b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request
                 .b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceInfo()) ? AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceInfo());
-            request.b("key", AppInfo.signature(context, signed, time));
+            request.b("key", AppInfo.buildKey(context, signed, time));
 
             // showLoading runs in a(int) and dismissProgress in b(int), which also ends a pull's
             // refresh whatever the answer. The failure callback also calls dismissProgress itself.

@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             stringRequest.b("os", AppInfo.OS);
             stringRequest.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             stringRequest.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-            stringRequest.b("key", AppInfo.getKey(context2, source, timeStamp));
+            stringRequest.b("key", AppInfo.buildKey(context2, source, timeStamp));
 
             requestQueue.a(0, stringRequest, new e<String>() {
                 @Override
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             stringRequest.b("os", AppInfo.OS);
             stringRequest.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             stringRequest.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-            stringRequest.b("key", AppInfo.getKey(context2, source, timeStamp));
+            stringRequest.b("key", AppInfo.buildKey(context2, source, timeStamp));
 
             requestQueue.a(0, stringRequest, new e<String>() {
                 @Override
@@ -636,7 +636,7 @@ public class HomeFragment extends BaseFragment implements AutomaticDialogFragmen
             stringRequest.b("os", AppInfo.OS);
             stringRequest.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             stringRequest.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-            stringRequest.b("key", AppInfo.getKey(context2, source, timeStamp));
+            stringRequest.b("key", AppInfo.buildKey(context2, source, timeStamp));
 
             requestQueue.a(0, stringRequest, new e<String>() {
                 @Override

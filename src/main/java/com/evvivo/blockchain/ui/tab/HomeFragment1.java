@@ -283,7 +283,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-            request.b("key", AppInfo.getKey(context3, keyParam, currentTime));
+            request.b("key", AppInfo.buildKey(context3, keyParam, currentTime));
 
             requestQueue.a(0, request, new e<String>() {
                 @Override
@@ -547,7 +547,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-            request.b("key", AppInfo.getKey(context3, keyParam, currentTime));
+            request.b("key", AppInfo.buildKey(context3, keyParam, currentTime));
 
             requestQueue.a(0, request, new e<String>() {
                 @Override
@@ -643,7 +643,7 @@ public class HomeFragment1 extends BaseFragment implements AutomaticDialogFragme
             request.b("os", AppInfo.OS);
             request.b("version", StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
             request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout()) ? AppInfo.DEFAULT_DEVICE : AppInfo.getDeviceAbout());
-            request.b("key", AppInfo.getKey(context3, keyParam, currentTime));
+            request.b("key", AppInfo.buildKey(context3, keyParam, currentTime));
 
             requestQueue.a(0, request, new e<String>() {
 

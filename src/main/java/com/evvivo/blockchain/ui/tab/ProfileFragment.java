@@ -128,7 +128,7 @@ public class ProfileFragment extends BaseFragment {
         request.b("os", AppInfo.OS);
         request.b("version",    StringUtils.isEmpty(AppUtils.getAppVersionName()) ? AppInfo.DEFAULT_VERSION : AppUtils.getAppVersionName());
         request.b("deviceabout", StringUtils.isEmpty(AppInfo.getDeviceAbout())  ?AppInfo.DEFAULT_DEVICE_ABOUT : AppInfo.getDeviceAbout());
-        request.b("key", AppInfo.getSignKey(context,signed,current_time));
+        request.b("key", AppInfo.buildKey(context,signed,current_time));
 
         requestQueue.a(0, request, new e<String>() {
             @Override public void a(int what) {  showLoading();}
