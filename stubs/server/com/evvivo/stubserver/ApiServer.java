@@ -173,13 +173,13 @@ public class ApiServer {
         try (ex) {
             String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/+", "/");
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            Map<String, String> f = form(ex.getRequestURI().getRawQuery());
-            f.putAll(form(body));
+            Map<String, String> fields = form(ex.getRequestURI().getRawQuery());
+            fields.putAll(form(body));
             String host = ex.getRequestHeaders().getFirst("X-Forwarded-Host");
             Object reply;
             synchronized (ApiServer.class) {
                 try {
-                    reply = answer(path, f, host == null ? "" : host.replaceAll(":.*", ""));
+                    reply = answer(path, fields, host == null ? "" : host.replaceAll(":.*", ""));
                 } catch (RuntimeException e) {
                     reply = null;
                     note(path + " failed: " + e);
@@ -197,7 +197,7 @@ public class ApiServer {
         }
     }
 
-    static Object answer(String path, Map<String, String> f, String host) {
+    static Object answer(String path, Map<String, String> fields, String host) {
         if (path.startsWith("/app/")) {
             if (path.endsWith(".png")) return png(null);
             String page = path.substring(5).replace(".html", "");
@@ -206,12 +206,12 @@ public class ApiServer {
         List<String> signed = SIGNED.get(path);
         if (signed == null) return null;
         StringBuilder s = new StringBuilder();
-        for (String k : signed) if (f.containsKey(k)) s.append(s.length() == 0 ? "?" : "&").append(k).append('=').append(f.get(k));
-        if (!md5(s + v(f, "current_time") + PKG).equals(f.get("key"))) return reply(1002, "签名错误");
-        String mobile = v(f, "mobile");
+        for (String k : signed) if (fields.containsKey(k)) s.append(s.length() == 0 ? "?" : "&").append(k).append('=').append(fields.get(k));
+        if (!md5(s + field(fields, "current_time") + PKG).equals(fields.get("key"))) return reply(1002, "签名错误");
+        String mobile = field(fields, "mobile");
         User u = null;
         if (path.startsWith("/user")) {
-            u = users.get(tokens.get(v(f, "token")));
+            u = users.get(tokens.get(field(fields, "token")));
             if (u == null) return reply(1003, "登录已过期，请重新登录");
         }
         switch (path) {
@@ -219,13 +219,13 @@ public class ApiServer {
                 return reply(1000, "获取成功", "url", url() + "/index/captcha.do");
             case "/index/captcha.do":
                 String pic = pick(4, "0123456789");
-                captchas.put(v(f, "random"), pic);
-                note("captcha " + v(f, "random") + ": " + pic);
+                captchas.put(field(fields, "random"), pic);
+                note("captcha " + field(fields, "random") + ": " + pic);
                 return png(pic);
             case "/index/smsverification.do":
-                if (f.containsKey("random")) {
-                    if (!v(f, "code").equalsIgnoreCase(captchas.get(f.get("random")))) return reply(1001, "图片验证码错误");
-                    captchas.remove(f.get("random"));
+                if (fields.containsKey("random")) {
+                    if (!field(fields, "code").equalsIgnoreCase(captchas.get(fields.get("random")))) return reply(1001, "图片验证码错误");
+                    captchas.remove(fields.get("random"));
                 }
                 String code = pick(6, "0123456789");
                 sms.put(mobile, code);
@@ -239,10 +239,10 @@ public class ApiServer {
                 return reply(1000, "", "count", users.size() + countOffset);
             case "/index/login.do":
                 if (!users.containsKey(mobile)) return reply(1001, "该手机号未注册");
-                if (!useSms(mobile, v(f, "vcode"))) return reply(1001, "短信验证码错误或已失效");
+                if (!useSms(mobile, field(fields, "vcode"))) return reply(1001, "短信验证码错误或已失效");
                 return login(users.get(mobile), "登录成功");
             case "/index/register.do":
-                return register(f, mobile);
+                return register(fields, mobile);
             case "/user.do":
                 Map<String, Object> info = info(u);
                 info.put("popup", Map.of("status", popup[0], "link_type", popup[1],
@@ -256,14 +256,14 @@ public class ApiServer {
                         "lucky_serena", fmt(r.lucky), "energy", r.energy));
                 return reply(1000, "", "data", Map.of("userinfo", info, "notice", notice, "rankinglist", ranking, "add_serena", u.drills));
             case "/user/collect_something.do":
-                Map<String, String> d = null;
-                for (Map<String, String> x : u.drills) if (x.get("id").equals(v(f, "id_serena"))) d = x;
-                if (d == null) return reply(1001, "该星钻不存在或已收取");
-                u.drills.remove(d);
-                u.serena = u.serena.add(new BigDecimal(d.get("add_serena")));
-                u.lucky = u.lucky.add(new BigDecimal(d.get("add_lucky_serena")));
-                u.records.add(0, Map.of("source", d.get("add_serena").equals(ZERO) ? "收取幸运钻" : "收取星钻", "collect_time", now(),
-                        "add_serena", d.get("add_serena"), "add_lucky_serena", d.get("add_lucky_serena")));
+                Map<String, String> drill = null;
+                for (Map<String, String> x : u.drills) if (x.get("id").equals(field(fields, "id_serena"))) drill = x;
+                if (drill == null) return reply(1001, "该星钻不存在或已收取");
+                u.drills.remove(drill);
+                u.serena = u.serena.add(new BigDecimal(drill.get("add_serena")));
+                u.lucky = u.lucky.add(new BigDecimal(drill.get("add_lucky_serena")));
+                u.records.add(0, Map.of("source", drill.get("add_serena").equals(ZERO) ? "收取幸运钻" : "收取星钻", "collect_time", now(),
+                        "add_serena", drill.get("add_serena"), "add_lucky_serena", drill.get("add_lucky_serena")));
                 return reply(1000, "收取成功", "data", Map.of("serena", fmt(u.total())));
             case "/user/open_something.do":
                 u.isSomething = u.isSomething.equals("1") ? "0" : "1";
@@ -271,39 +271,39 @@ public class ApiServer {
             case "/user/getuserinfo.do":
                 return reply(1000, "", "data", info(u));
             case "/user/realname_authentication.do":
-                u.idcard = v(f, "idcard");
-                u.realName = v(f, "real_name");
+                u.idcard = field(fields, "idcard");
+                u.realName = field(fields, "real_name");
                 return reply(1000, "实名认证成功");
             default: // "/user/collect_branch.do"
                 return reply(1000, "", "data", u.records);
         }
     }
 
-    static Object register(Map<String, String> f, String mobile) {
-        String step = v(f, "step");
+    static Object register(Map<String, String> fields, String mobile) {
+        String step = field(fields, "step");
         if (users.containsKey(mobile)) return reply(1001, "该手机号已注册");
         if (step.equals("2")) {
-            String name = pending.remove(mobile + "#" + v(f, "step_time"));
+            String name = pending.remove(mobile + "#" + field(fields, "step_time"));
             if (name == null) return reply(1001, "请先完成第一步注册");
             User u = newUser(mobile, name);
-            u.idcard = v(f, "idcard");
-            u.realName = v(f, "real_name");
-            u.stepTime = v(f, "step_time");
+            u.idcard = field(fields, "idcard");
+            u.realName = field(fields, "real_name");
+            u.stepTime = field(fields, "step_time");
             return login(u, "注册成功");
         }
         if (!step.equals("1") && !step.equals("3")) return reply(1001, "注册步骤错误");
         User inviter = null;
-        for (User x : users.values()) if (x.ownCode.equalsIgnoreCase(v(f, "invite_code"))) inviter = x;
+        for (User x : users.values()) if (x.ownCode.equalsIgnoreCase(field(fields, "invite_code"))) inviter = x;
         if (step.equals("3") && inviteRequired && inviter == null)
-            return reply(1001, v(f, "invite_code").isEmpty() ? "请输入邀请码" : "邀请码不存在");
-        if (!useSms(mobile, v(f, "vcode"))) return reply(1001, "短信验证码错误或已失效");
+            return reply(1001, field(fields, "invite_code").isEmpty() ? "请输入邀请码" : "邀请码不存在");
+        if (!useSms(mobile, field(fields, "vcode"))) return reply(1001, "短信验证码错误或已失效");
         if (step.equals("1")) {
             int stepTime = (int) (System.currentTimeMillis() / 1000);
-            pending.put(mobile + "#" + stepTime, v(f, "name"));
+            pending.put(mobile + "#" + stepTime, field(fields, "name"));
             return reply(1000, "验证成功", "data", Map.of("mobile", mobile, "step_time", stepTime));
         }
-        User u = newUser(mobile, v(f, "name"));
-        u.inviteCode = v(f, "invite_code");
+        User u = newUser(mobile, field(fields, "name"));
+        u.inviteCode = field(fields, "invite_code");
         if (inviter != null) u.parentId = inviter.id;
         return login(u, "注册成功");
     }
@@ -413,8 +413,8 @@ public class ApiServer {
         }
     }
 
-    static String v(Map<String, String> f, String k) {
-        return f.getOrDefault(k, "");
+    static String field(Map<String, String> fields, String k) {
+        return fields.getOrDefault(k, "");
     }
 
     static String pick(int n, String from) {

@@ -24,7 +24,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabs = (RadioGroup) findViewById(R.id.main_rg_tabs);
+        tabs = findViewById(R.id.main_rg_tabs);
         tabs.setOnCheckedChangeListener(this);
         if (savedInstanceState == null) {
             tabs.check(R.id.main_rb_home);

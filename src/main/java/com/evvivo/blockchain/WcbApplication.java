@@ -11,7 +11,8 @@ public class WcbApplication extends Application {
 
     private static WcbApplication instance;
     /**
-     * True from the start of the process until the home task popup has been shown once.
+     * True at the start of the process and again whenever LoginActivity opens; the home tab shows its
+     * task popup only while it is true, then sets it false.
      */
     private boolean mainProcess = true;
 

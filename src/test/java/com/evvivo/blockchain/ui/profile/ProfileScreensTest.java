@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.Map;
 
 public class ProfileScreensTest extends AppTest {
-    static final String M = "13800000001";
+    static final String PHONE = "13800000001";
 
     static <T extends Activity> T open(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(app(), screen)).setup().get();
@@ -39,7 +39,7 @@ public class ProfileScreensTest extends AppTest {
 
     @Test
     public void accelerateRowsShowTheTaskStatusesAndRowsOneAndThreeRespond() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         AccelerateActivity a = open(AccelerateActivity.class);
         waitFor(() -> "未开启".equals(text(a, R.id.profile_accelerate_item_tv_1_right)));
         for (int id : new int[]{R.id.profile_accelerate_item_tv_2_right, R.id.profile_accelerate_item_tv_3_right,
@@ -51,7 +51,7 @@ public class ProfileScreensTest extends AppTest {
         assertEquals(RealNameAuthenticationActivity.class.getName(), nextScreen());
         assertTrue(a.isFinishing());
 
-        ApiServer.User u = ApiServer.user(M);
+        ApiServer.User u = ApiServer.user(PHONE);
         u.entryStatus = "1";
         u.idcard = "11010519491231002X";
         ApiServer.setInviteRequired(true);
@@ -82,18 +82,18 @@ public class ProfileScreensTest extends AppTest {
 
     @Test
     public void realNameSubmissionIsStoredAndReturnsToAccelerate() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         RealNameAuthenticationActivity a = submit("11010519491231002X", "张三");
         waitForToast("实名认证成功");
-        assertEquals("11010519491231002X", ApiServer.user(M).idcard);
-        assertEquals("张三", ApiServer.user(M).realName);
+        assertEquals("11010519491231002X", ApiServer.user(PHONE).idcard);
+        assertEquals("张三", ApiServer.user(PHONE).realName);
         assertEquals(AccelerateActivity.class.getName(), nextScreen());
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void realNameFormShowsTheFirstFailingCheck() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         String[][] cases = {
                 {" ", "", "请输入身份证号"},
                 {"11010519491231002X", " ", "请输入真实姓名"},
@@ -103,13 +103,13 @@ public class ProfileScreensTest extends AppTest {
             ShadowToast.reset();
             submit(c[0], c[1]);
             if (c[2] != null) assertEquals(c[0] + "/" + c[1], c[2], toast());
-            else waitFor(() -> c[0].trim().equals(ApiServer.user(M).idcard));
+            else waitFor(() -> c[0].trim().equals(ApiServer.user(PHONE).idcard));
         }
         assertEquals(1, count("/user/realname_authentication.do", "1000"));
     }
 
     static void record(String source, String serena, String lucky) {
-        ApiServer.user(M).records.add(0, Map.of("source", source, "collect_time", "1500000000",
+        ApiServer.user(PHONE).records.add(0, Map.of("source", source, "collect_time", "1500000000",
                 "add_serena", serena, "add_lucky_serena", lucky));
     }
 
@@ -121,7 +121,7 @@ public class ProfileScreensTest extends AppTest {
 
     @Test
     public void recordsShowTheEmptyTipThenTheListAndAPullReloadsIt() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         RecordingActivity empty = open(RecordingActivity.class);
         waitFor(() -> empty.findViewById(R.id.layout_common_no_result_tip).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.recording_swipe_refresh).getVisibility());

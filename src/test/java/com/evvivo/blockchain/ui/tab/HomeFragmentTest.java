@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomeFragmentTest extends AppTest {
-    static final String M = "13800000001";
+    static final String PHONE = "13800000001";
 
     /** Starts the launcher screen (home tab) and waits until the home has rendered the server's reply. */
     static MainActivity launch(boolean popupAllowed) {
@@ -57,8 +57,8 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void loadShowsTotalDrillsNoticesAndRanking() {
-        signIn(M, "小明");
-        ApiServer.user(M).serena = new BigDecimal("3.00");
+        signIn(PHONE, "小明");
+        ApiServer.user(PHONE).serena = new BigDecimal("3.00");
         ApiServer.addUser("13800000002", "小红");
         ApiServer.user("13800000002").serena = new BigDecimal("5.00");
         ApiServer.setNotices("公告一", "公告二");
@@ -78,7 +78,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void collectingDrillsUpdatesTheTotalAndTheLastOneReloadsTheHome() {
-        String token = signIn(M, "小明");
+        String token = signIn(PHONE, "小明");
         MainActivity a = launch(false);
         DrillView d = a.findViewById(R.id.drillView);
         waitFor(() -> d.getChildCount() == 4);
@@ -90,19 +90,19 @@ public class HomeFragmentTest extends AppTest {
             String total = totals[i];
             click(items.get(i));
             click(items.get(i)); // a second tap while it flies out
-            waitFor(() -> ApiServer.user(M).drills.size() == left && total.equals(text(a, R.id.fg_home_star_drill_value)));
+            waitFor(() -> ApiServer.user(PHONE).drills.size() == left && total.equals(text(a, R.id.fg_home_star_drill_value)));
         }
         assertEquals(1, count("/user.do", "1000"));
         click(items.get(3));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitFor(() -> count("/user.do", "1000") == 2 && "暂停生长".equals(text(a, R.id.fg_home_tv_dirll_state)));
-        assertEquals("4.60", ApiServer.user(M).total().toPlainString());
+        assertEquals("4.60", ApiServer.user(PHONE).total().toPlainString());
         assertEquals("4.60", text(a, R.id.fg_home_star_drill_value));
         assertEquals(View.GONE, d.getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.fg_home_ll_drill).getVisibility());
         assertEquals(0, count("/user/collect_something.do", "1001"));
 
-        ApiServer.addDrill(M, "0.30", false);
+        ApiServer.addDrill(PHONE, "0.30", false);
         ((HomeFragment) a.getFragmentManager().findFragmentByTag("main_tab_0")).fetchUserInfo(token);
         waitFor(() -> d.getVisibility() == View.VISIBLE && d.getChildCount() == 1);
         assertEquals(View.GONE, a.findViewById(R.id.fg_home_ll_drill).getVisibility());
@@ -110,7 +110,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void automaticSwitchTurnsProductionOnThroughTheDialogAndOffAgain() {
-        String token = signIn(M, "小明");
+        String token = signIn(PHONE, "小明");
         MainActivity a = launch(false);
         Switch sw = a.findViewById(R.id.fg_home_automatic_switch);
         assertEquals("未开启", text(a, R.id.fg_home_automatic_tv));
@@ -123,18 +123,18 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(dialog.isAdded());
         assertFalse(sw.isChecked());
         assertEquals("未开启", text(a, R.id.fg_home_automatic_tv));
-        assertEquals("0", ApiServer.user(M).isSomething);
+        assertEquals("0", ApiServer.user(PHONE).isSomething);
         sw.setPressed(true);
         click(sw);
         assertTrue(dialog.getDialog().isShowing());
         click(dialog.getDialog().findViewById(R.id.fg_dialog_ok));
         waitFor(() -> "已开启".equals(text(a, R.id.fg_home_automatic_tv)) && !dialog.isAdded());
-        assertEquals("1", ApiServer.user(M).isSomething);
+        assertEquals("1", ApiServer.user(PHONE).isSomething);
         assertEquals("正在生长中", text(a, R.id.fg_home_tv_dirll_state));
         click(sw);
         assertFalse(sw.isChecked());
         waitFor(() -> "未开启".equals(text(a, R.id.fg_home_automatic_tv)));
-        assertEquals("0", ApiServer.user(M).isSomething);
+        assertEquals("0", ApiServer.user(PHONE).isSomething);
         assertEquals("暂停生长", text(a, R.id.fg_home_tv_dirll_state));
         assertEquals(2, count("/user/open_something.do", "1000"));
 
@@ -148,7 +148,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void automaticDialogLeftOpenWhenTheScreenIsRecreatedClosesOnATap() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         app().setMainProcess(false);
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> text(screen.get(), R.id.fg_home_star_drill_value).length() > 0);
@@ -163,7 +163,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void taskPopupShowsOncePerStartWhenItsStatusIsOneAndItsTapOpensTheLink() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         ApiServer.setPopup("0", "1", "/app/task.html");
         MainActivity off = launch(true);
         assertNull(off.getFragmentManager().findFragmentByTag("dialog_task"));
@@ -188,7 +188,7 @@ public class HomeFragmentTest extends AppTest {
 
     @Test
     public void accelerateRulesAndInviteButtonsOpenTheirScreens() {
-        signIn(M, "小明");
+        signIn(PHONE, "小明");
         Object[][] cases = {{false, "星域介绍", WebActivity.class, "https://site.example/app/recommend.html"},
                 {true, "邀请好友", InviteFriendsWebviewActivity.class, "https://site.example/app/share.html"}};
         MainActivity a = null;

@@ -28,9 +28,9 @@ public class ProfileFragmentTest extends AppTest {
 
     @Test
     public void profileTabShowsTheUserRefreshesOnResumeAndItsButtonsOpenTheirScreens() {
-        String m = "13800000001";
-        signIn(m, "小明");
-        ApiServer.User u = ApiServer.user(m);
+        String phone = "13800000001";
+        signIn(phone, "小明");
+        ApiServer.User u = ApiServer.user(phone);
         u.serena = new BigDecimal("3.20");
         u.lucky = new BigDecimal("0.50");
         app().setMainProcess(false);
