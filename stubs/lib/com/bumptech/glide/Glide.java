@@ -2,13 +2,13 @@
 // setting), decoded with BitmapFactory and delivered on the main thread, into(ImageView) or submit() to load only.
 package com.bumptech.glide;
 
-import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;

@@ -3,10 +3,8 @@ package com.evvivo.blockchain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import com.evvivo.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends AppTest {
 
@@ -41,24 +38,24 @@ public class MainActivityTest extends AppTest {
         assertEquals("星域介绍", ((TextView) main.findViewById(R.id.fg_home_bt_invite_friends)).getText().toString());
         int[] tabs = {R.id.main_rb_home, R.id.main_rb_quotes, R.id.main_rb_information, R.id.main_rb_profile, R.id.main_rb_home};
         Class<?>[] kinds = {HomeFragment.class, QuotesFragment.class, InformationFragment.class, ProfileFragment.class, HomeFragment.class};
-        Fragment home = main.getFragmentManager().findFragmentByTag("main_tab_0");
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
         for (int t = 0; t < tabs.length; t++) {
             click(main.findViewById(tabs[t]));
             for (int i = 0; i < 4; i++) {
-                Fragment f = main.getFragmentManager().findFragmentByTag("main_tab_" + i);
+                Fragment f = main.getSupportFragmentManager().findFragmentByTag("main_tab_" + i);
                 if (i == t % 4) assertTrue(kinds[t].isInstance(f) && f.isVisible());
                 else assertTrue(f == null || f.isHidden());
             }
         }
-        assertTrue(home == main.getFragmentManager().findFragmentByTag("main_tab_0"));
+        assertTrue(home == main.getSupportFragmentManager().findFragmentByTag("main_tab_0"));
         waitFor(() -> "小明".contentEquals(((TextView) main.findViewById(R.id.fragment_profile_tv_nickname)).getText()));
     }
 
     @Test
     public void withoutLoginAsksToSignInAgain() {
         launch();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("登录已过期，请重新登录", shadowOf(dialog).getMessage().toString());
+        android.support.v7.app.AlertDialog dialog = latestAlertDialog();
+        assertEquals("登录已过期，请重新登录", message(dialog));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         Intent next = nextActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -112,9 +110,9 @@ public class RulesTest extends AppTest {
     public void expiredTokenOnAnotherScreenSignsOutAndRefusedInputShowsTheMessage() {
         ApiServer.expireToken(signIn("13800000005", "王五"));
         Robolectric.buildActivity(AccelerateActivity.class).setup();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("登录已过期，请重新登录", shadowOf(dialog).getMessage().toString());
+        waitFor(() -> latestAlertDialog() != null);
+        android.support.v7.app.AlertDialog dialog = latestAlertDialog();
+        assertEquals("登录已过期，请重新登录", message(dialog));
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(DataCache.get(app()).getAsObject("token"));
         Intent next = nextActivity();

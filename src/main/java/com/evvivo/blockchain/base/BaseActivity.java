@@ -1,12 +1,12 @@
 package com.evvivo.blockchain.base;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * 所有界面的基类, 持有一个加载框
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
 

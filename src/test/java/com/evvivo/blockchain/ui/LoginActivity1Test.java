@@ -4,7 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
@@ -19,7 +19,6 @@ import com.evvivo.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,11 +76,11 @@ public class LoginActivity1Test extends AppTest {
         Object[][] cases = {{9999, RegOneActivity.class}, {10000, RegThreeActivity.class}};
         for (Object[] c : cases) {
             ApiServer.setUserCountOffset((Integer) c[0]);
-            AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog before = latestAlertDialog();
             sendCode(a, NEW, ApiServer.captcha(a.randomNumber));
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(a.getString(R.string.alertdialog_login_content, NEW), shadowOf(d).getMessage().toString());
+            waitFor(() -> latestAlertDialog() != before);
+            AlertDialog d = latestAlertDialog();
+            assertEquals(a.getString(R.string.alertdialog_login_content, NEW), message(d));
             click(d.getButton(DialogInterface.BUTTON_POSITIVE));
             assertEquals(((Class<?>) c[1]).getName(), next());
         }

@@ -56,9 +56,9 @@ public class WebScreensTest extends AppTest {
     public void quotesAndInformationTabsLoadTheirPages() {
         MainActivity main = signedInMain();
         click(main.findViewById(R.id.main_rb_quotes));
-        assertLoads(main.getFragmentManager().findFragmentByTag("main_tab_1").getView(), "/app/market.html", "content.example");
+        assertLoads(main.getSupportFragmentManager().findFragmentByTag("main_tab_1").getView(), "/app/market.html", "content.example");
         click(main.findViewById(R.id.main_rb_information));
-        assertLoads(main.getFragmentManager().findFragmentByTag("main_tab_2").getView(), "/app/home.html", "content.example");
+        assertLoads(main.getSupportFragmentManager().findFragmentByTag("main_tab_2").getView(), "/app/home.html", "content.example");
     }
 
     @Test

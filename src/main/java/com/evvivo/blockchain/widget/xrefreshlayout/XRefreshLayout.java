@@ -19,6 +19,8 @@ public class XRefreshLayout extends SwipeRefreshLayout {
     private ListView listView;
     private View footer;
     private boolean loading;
+    private OnRefreshListener listener;
+    private float downY;
 
     public XRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,6 +43,12 @@ public class XRefreshLayout extends SwipeRefreshLayout {
     }
 
     @Override
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        super.setOnRefreshListener(listener);
+        this.listener = listener;
+    }
+
+    @Override
     public void setRefreshing(boolean refreshing) {
         super.setRefreshing(refreshing);
         if (!refreshing && footer != null) setLoading(false);
@@ -48,6 +56,7 @@ public class XRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) downY = ev.getY();
         boolean pullDown = super.onInterceptTouchEvent(ev) && direction != RefreshDirection.BOTTOM;
         return pullDown || ev.getActionMasked() == MotionEvent.ACTION_MOVE && pullsUp(ev, touchSlop);
     }
@@ -63,9 +72,14 @@ public class XRefreshLayout extends SwipeRefreshLayout {
         return isEnabled();
     }
 
+    /** Minimal pull up, in pixels, that starts loading: the 64 dp a pull down needs. */
+    private float pullDistance() {
+        return 64 * getResources().getDisplayMetrics().density;
+    }
+
     /** A pull up by more than distance with the list at its end, when BOTTOM or BOTH allows it. */
     private boolean pullsUp(MotionEvent ev, float distance) {
-        return direction != RefreshDirection.TOP && listView != null && isEnabled() && !refreshing && !loading
+        return direction != RefreshDirection.TOP && listView != null && isEnabled() && !isRefreshing() && !loading
                 && downY - ev.getY() > distance && !listView.canScrollVertically(1);
     }
 }

@@ -21,6 +21,8 @@ import com.evvivo.stubserver.ApiServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -119,8 +121,24 @@ public class ProfileScreensTest extends AppTest {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 50, e[1], 0));
     }
 
+    /**
+     * SwipeRefreshLayout calls its listener when its spinner's view animation ends, which Robolectric reports only
+     * when it really draws: native graphics, real draw traversals and real view animations.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void recordsShowTheEmptyTipThenTheListAndAPullReloadsIt() {
+        ShadowView.setUseRealDrawTraversals(true);
+        ShadowView.setUseRealViewAnimations(true);
+        try {
+            pullReloads();
+        } finally {
+            ShadowView.setUseRealDrawTraversals(false);
+            ShadowView.setUseRealViewAnimations(false);
+        }
+    }
+
+    private void pullReloads() {
         signIn(PHONE, "小明");
         RecordingActivity empty = open(RecordingActivity.class);
         waitFor(() -> empty.findViewById(R.id.layout_common_no_result_tip).getVisibility() == View.VISIBLE);
@@ -140,7 +158,7 @@ public class ProfileScreensTest extends AppTest {
 
         record("收取星钻", "2.05", "0.00");
         pullDown(a.findViewById(R.id.recording_swipe_refresh));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals("星钻    2.05", text(list.getAdapter().getView(0, null, list), R.id.adapter_recording_tv_drill_num));
 
@@ -148,7 +166,7 @@ public class ProfileScreensTest extends AppTest {
         for (int pull = 0; pull < 2; pull++) { // the second pull is heard only if the failed one ended
             ShadowToast.reset();
             pullDown(a.findViewById(R.id.recording_swipe_refresh));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             waitForToast(a.getString(R.string.toast_request_failure));
         }
     }

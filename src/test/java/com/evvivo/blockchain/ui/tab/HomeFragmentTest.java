@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -103,7 +103,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(0, count("/user/collect_something.do", "1001"));
 
         ApiServer.addDrill(PHONE, "0.30", false);
-        ((HomeFragment) a.getFragmentManager().findFragmentByTag("main_tab_0")).fetchUserInfo(token);
+        ((HomeFragment) a.getSupportFragmentManager().findFragmentByTag("main_tab_0")).fetchUserInfo(token);
         waitFor(() -> d.getVisibility() == View.VISIBLE && d.getChildCount() == 1);
         assertEquals(View.GONE, a.findViewById(R.id.fg_home_ll_drill).getVisibility());
     }
@@ -117,7 +117,7 @@ public class HomeFragmentTest extends AppTest {
         sw.setPressed(true);
         click(sw);
         sw.setPressed(false);
-        DialogFragment dialog = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_automatic");
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog_automatic");
         assertTrue(dialog.getDialog().isShowing());
         click(dialog.getDialog().findViewById(R.id.fg_dialog_cancle));
         assertFalse(dialog.isAdded());
@@ -156,7 +156,7 @@ public class HomeFragmentTest extends AppTest {
         sw.setPressed(true);
         click(sw);
         MainActivity a = screen.recreate().get();
-        DialogFragment dialog = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_automatic");
+        DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog_automatic");
         click(dialog.getDialog().findViewById(R.id.fg_dialog_ok));
         assertFalse(dialog.isAdded());
     }
@@ -166,15 +166,15 @@ public class HomeFragmentTest extends AppTest {
         signIn(PHONE, "小明");
         ApiServer.setPopup("0", "1", "/app/task.html");
         MainActivity off = launch(true);
-        assertNull(off.getFragmentManager().findFragmentByTag("dialog_task"));
+        assertNull(off.getSupportFragmentManager().findFragmentByTag("dialog_task"));
         assertTrue(app().getMainProcess());
         Object[][] cases = {{"1", WebActivity.class}, {"2", RealNameAuthenticationActivity.class}};
         for (Object[] c : cases) {
             ApiServer.setPopup("1", (String) c[0], "/app/task.html");
             MainActivity a = launch(true);
-            waitFor(() -> a.getFragmentManager().findFragmentByTag("dialog_task") != null);
+            waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("dialog_task") != null);
             assertFalse(app().getMainProcess());
-            DialogFragment task = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_task");
+            DialogFragment task = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog_task");
             click(task.getDialog().findViewById(R.id.dialog_task_rl));
             Intent next = nextActivity();
             assertEquals(((Class<?>) c[1]).getName(), next.getComponent().getClassName());
@@ -183,7 +183,7 @@ public class HomeFragmentTest extends AppTest {
         }
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> text(again, R.id.fg_home_star_drill_value).length() > 0);
-        assertNull(again.getFragmentManager().findFragmentByTag("dialog_task"));
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("dialog_task"));
     }
 
     @Test

@@ -3,9 +3,8 @@ package com.evvivo.blockchain.ui.tab;
 import static com.evvivo.blockchain.ui.tab.HomeFragmentTest.count;
 import static com.evvivo.blockchain.ui.tab.HomeFragmentTest.text;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.support.v7.app.AlertDialog;
 import android.content.Intent;
 
 import com.evvivo.blockchain.AppTest;
@@ -20,7 +19,6 @@ import com.evvivo.stubserver.ApiServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
 
@@ -56,9 +54,9 @@ public class ProfileFragmentTest extends AppTest {
                 assertEquals("https://content.example/app/recommend.html", next.getStringExtra(WebActivity.EXTRA_URL));
         }
         click(a.findViewById(R.id.fragment_profile_bt_start_exchange));
-        AlertDialog tip = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog tip = latestAlertDialog();
         assertTrue(tip.isShowing());
-        assertEquals("兑换功能暂未开放，敬请期待", shadowOf(tip).getMessage().toString());
+        assertEquals("兑换功能暂未开放，敬请期待", message(tip));
         assertNull(nextActivity());
     }
 }
